@@ -1,0 +1,127 @@
+package by.renvidex.coils.vapetools.cloud;
+
+import android.os.Bundle;
+import android.text.method.LinkMovementMethod;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.free.FirstActivity;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.SignInButton;
+
+/**
+ * Profile tab: sign-in and sign-out controls, account name and photo, and the coil and liquid sync
+ * checkboxes.
+ */
+public class CloudFragmentProfile extends Fragment implements View.OnClickListener {
+
+    private SignInButton signInButton;
+    private ImageView signOutBtn;
+
+    private View signInContainer;
+    private View signOutContainer;
+
+    private TextView name;
+    private ImageView icon;
+
+    private CheckBox syncCoil;
+    private CheckBox syncLiquid;
+
+    private View view;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        view = inflater.inflate(UR.layout.fragment_cloud_profile, container, false);
+
+        signInButton = view.findViewById(UR.id.signInBtn);
+        signOutBtn = view.findViewById(UR.id.signOutBtn);
+        name = view.findViewById(UR.id.name);
+        icon = view.findViewById(androidx.loader.R.id.icon);
+        signInContainer = view.findViewById(UR.id.signInContainer);
+        signOutContainer = view.findViewById(UR.id.signOutContainer);
+        syncCoil = view.findViewById(UR.id.syncCoil);
+        syncLiquid = view.findViewById(UR.id.syncLiquid);
+        ((TextView) view.findViewById(UR.id.aboutLink)).setMovementMethod(LinkMovementMethod.getInstance());
+
+        signInButton.setOnClickListener(this);
+        signOutBtn.setOnClickListener(this);
+        // A silent sign-in is tried on every view creation. updateUI runs only on success, because
+        // no error callback is given.
+        CloudSign.getInstance(getActivity()).signInSilent(getActivity(), () -> updateUI(), null);
+
+        // The checkboxes show the stored flags. Changes are written back only when saveSettings
+        // runs.
+        syncCoil.setChecked(CloudSettings.isSyncCoil(getActivity()));
+        syncLiquid.setChecked(CloudSettings.isSyncAllLiquid(getActivity()));
+
+        return view;
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == UR.id.signInBtn) {
+            CloudSign.getInstance(getActivity()).signIn(getActivity(), new Runnable() {
+                @Override
+                public void run() {
+                    updateUI();
+                }
+            });
+        }
+        if (view.getId() == UR.id.signOutBtn) {
+            CloudSign.getInstance(getActivity()).signOut(getActivity(), new Runnable() {
+                @Override
+                public void run() {
+                    updateUI();
+                }
+            });
+        }
+    }
+
+    /**
+     * Switches between the sign-in and signed-out containers based on the current account. It then
+     * asks the parent CloudFragment to refresh its buttons.
+     */
+    public void updateUI() {
+        GoogleSignInAccount account = CloudSign.getInstance(getActivity()).getAccount();
+        Log.d("!!!", "updateUI " + (account == null));
+        if (account == null) {
+            signInContainer.setVisibility(View.VISIBLE);
+            signOutContainer.setVisibility(View.GONE);
+        } else {
+            signInContainer.setVisibility(View.GONE);
+            signOutContainer.setVisibility(View.VISIBLE);
+            name.setText(account.getDisplayName());
+            // The photo loads asynchronously. Without a photo URL the icon keeps whatever it
+            // showed before.
+            if (account.getPhotoUrl() != null) {
+                new DownloadImageTask(getContext(), icon).execute(account.getPhotoUrl().toString());
+            }
+        }
+        // The host activity must be a FirstActivity whose getFragment returns the CloudFragment.
+        // Otherwise these casts throw ClassCastException.
+        FirstActivity activity = (FirstActivity) getActivity();
+        CloudFragment fragment = (CloudFragment) activity.getFragment();
+        fragment.updateUI();
+    }
+
+    public void saveSettings() {
+        // Both flags are saved together, each with a synchronous commit.
+        CloudSettings.saveSettings(getActivity(), syncCoil.isChecked(), syncLiquid.isChecked());
+        Toast.makeText(getContext(), getString(UR.string.saved), Toast.LENGTH_SHORT).show();
+    }
+
+}

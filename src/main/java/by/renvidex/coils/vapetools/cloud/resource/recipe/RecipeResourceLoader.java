@@ -1,0 +1,28 @@
+package by.renvidex.coils.vapetools.cloud.resource.recipe;
+
+import androidx.fragment.app.FragmentActivity;
+
+import by.renvidex.coils.vapetools.cloud.dto.resource.GetResourceRecipeResponse;
+import by.renvidex.coils.vapetools.cloud.resource.ResourceLoader;
+
+/**
+ * Gives the shared loader the recipe endpoints: one path for the id list and one for the entity
+ * data.
+ */
+public class RecipeResourceLoader extends ResourceLoader<GetResourceRecipeResponse> {
+
+    public RecipeResourceLoader(FragmentActivity context, ResourceLoaderListener<GetResourceRecipeResponse> resourceLoaderListener) {
+        super(context, resourceLoaderListener);
+    }
+
+    @Override
+    protected String getEntitiesUrl() {
+        return "/rest/recipe/cloud/entities";
+    }
+
+    @Override
+    protected String getIdsUrl() {
+        return "/rest/recipe/cloud/ids";
+    }
+
+}
