@@ -15,7 +15,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import by.renvidex.coils.UR;
-import by.renvidex.coils.vapetools.free.FirstActivity;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.SignInButton;
@@ -111,10 +110,8 @@ public class CloudFragmentProfile extends Fragment implements View.OnClickListen
                 new DownloadImageTask(getContext(), icon).execute(account.getPhotoUrl().toString());
             }
         }
-        // The host activity must be a FirstActivity whose getFragment returns the CloudFragment.
-        // Otherwise these casts throw ClassCastException.
-        FirstActivity activity = (FirstActivity) getActivity();
-        CloudFragment fragment = (CloudFragment) activity.getFragment();
+        // The parent is the CloudFragment whose pager hosts this tab, in either FirstActivity.
+        CloudFragment fragment = (CloudFragment) getParentFragment();
         fragment.updateUI();
     }
 

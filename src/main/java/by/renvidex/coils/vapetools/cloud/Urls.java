@@ -2,7 +2,11 @@ package by.renvidex.coils.vapetools.cloud;
 
 public class Urls {
 
-  public static final String SERVER_URL = "https://cloud.example/";
+  /**
+   * The one setting: the Java system property cloud.url (a base address ending in '/') points
+   * every call at another server, read once when this class loads.
+   */
+  public static final String SERVER_URL = System.getProperty("cloud.url", "https://cloud.example/");
 
   /**
    * Check endpoints are unversioned, while upload and download sit under v4. The three for one

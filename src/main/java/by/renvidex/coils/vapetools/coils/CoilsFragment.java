@@ -400,7 +400,7 @@ public class CoilsFragment extends AbstractFragment implements ChangeListener, R
         // Throws if the count text is not an integer. The count is not part of the null checks
         // above.
         coilModel.setCountFuseWire(Integer.valueOf(viewHolder.getFusedCount().getText().toString()));
-        coilModel.setDiameterWireOuter(wireDiameterOuter);
+        coilModel.setDiameterWireOuter(wireDiameterOuter == null ? 0d : wireDiameterOuter);
         coilModel.setWireInnerType(getTypeByPosition(viewHolder.getTypeWire().getSelectedItemPosition()));
         coilModel.setWireOuterType(getTypeByPosition(viewHolder.getTypeWireOuter().getSelectedItemPosition()));
         coilModel.setCoilType(getTypeCoilByPosition(viewHolder.getTypeCoil().getSelectedItemPosition()));

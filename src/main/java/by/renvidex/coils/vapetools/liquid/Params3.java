@@ -43,7 +43,7 @@ public class Params3 extends Params2 {
         // For example, flavoring 60 with dropOnml 30 gives 2 drops, and over a volume of 10 that
         // is 20.0. The arithmetic is in double, so a dropOnml or volume of 0 yields Infinity or
         // NaN instead of throwing.
-        double drops = getFlavoring() / getDropOnml();
+        double drops = params.getFlavoring() / getDropOnml();
         getFlavors().add(toPercentagePrecision((drops/getVolume())*100));
         baseNicotineTxt = NumericUtil.getStringFromDouble(getBaseNicotine());
         outNicotineTxt = NumericUtil.getStringFromDouble(getOutNicotine());

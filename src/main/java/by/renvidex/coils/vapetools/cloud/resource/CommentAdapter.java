@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import by.renvidex.coils.UR;
 import by.renvidex.coils.vapetools.cloud.DownloadImageTask;
+import by.renvidex.coils.vapetools.cloud.Urls;
 import by.renvidex.coils.vapetools.cloud.dto.resource.VapeImageComment;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class CommentAdapter extends BaseAdapter {
         if (position == 0) {
             convertView = lInflater.inflate(UR.layout.cloud_comment_first_item, null);
             ImageView img = convertView.findViewById(UR.id.img);
-            new DownloadImageTask(context, img).execute("http://cloud.example//rest/image/download/" + vapeImageId);
+            new DownloadImageTask(context, img).execute(Urls.SERVER_URL + Urls.IMAGE_DOWNLOAD + "/" + vapeImageId);
             return convertView;
         }
         convertView = lInflater.inflate(UR.layout.cloud_comment_item, null);

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import by.renvidex.coils.vapetools.cloud.AsyncRestService;
 import by.renvidex.coils.vapetools.cloud.CloudSign;
+import by.renvidex.coils.vapetools.cloud.Urls;
 import by.renvidex.coils.vapetools.cloud.dto.resource.GetResourceRequest;
 import by.renvidex.coils.vapetools.cloud.dto.resource.GetResourceResponse;
 import by.renvidex.coils.vapetools.cloud.dto.resource.ResourceIdsRequest;
@@ -39,7 +40,7 @@ public abstract class ResourceLoader<R extends GetResourceResponse> {
         if (CloudSign.getInstance(activity).isSignIn()) {
             request.setToken(CloudSign.getInstance(activity).getAccount().getIdToken());
         }
-        AsyncRestService.doPostAsyncUi("http://cloud.example/" + getIdsUrl(), request, ResourceIdsResponse.class, new AsyncRestService.AsyncRestServiceListener<ResourceIdsResponse>() {
+        AsyncRestService.doPostAsyncUi(Urls.SERVER_URL + getIdsUrl(), request, ResourceIdsResponse.class, new AsyncRestService.AsyncRestServiceListener<ResourceIdsResponse>() {
             @Override
             public void onLoad(ResourceIdsResponse loaded) {
                 Log.d("!!!", "ID: " + loaded.getIds());
@@ -58,7 +59,7 @@ public abstract class ResourceLoader<R extends GetResourceResponse> {
             if (CloudSign.getInstance(activity).isSignIn()) {
                 request.setToken(CloudSign.getInstance(activity).getAccount().getIdToken());
             }
-            AsyncRestService.doPostAsyncUi("http://cloud.example/" + getEntitiesUrl(), request, type, new AsyncRestService.AsyncRestServiceListener<R>() {
+            AsyncRestService.doPostAsyncUi(Urls.SERVER_URL + getEntitiesUrl(), request, type, new AsyncRestService.AsyncRestServiceListener<R>() {
                 @Override
                 public void onLoad(R loaded) {
                     try {

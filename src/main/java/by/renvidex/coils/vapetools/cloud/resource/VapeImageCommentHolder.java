@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import by.renvidex.coils.vapetools.cloud.AsyncRestService;
 import by.renvidex.coils.vapetools.cloud.CloudSign;
+import by.renvidex.coils.vapetools.cloud.Urls;
 import by.renvidex.coils.vapetools.cloud.dto.BaseResponse;
 import by.renvidex.coils.vapetools.cloud.dto.resource.AddVapeImageCommentRequest;
 import by.renvidex.coils.vapetools.cloud.dto.resource.VapeImageComment;
@@ -52,7 +53,7 @@ public class VapeImageCommentHolder {
         inProgress = true;
         update(false);
 
-        AsyncRestService.doPostAsync("http://cloud.example//rest/recipe/commentList", request, VapeImageCommentListResponse.class,
+        AsyncRestService.doPostAsync(Urls.SERVER_URL + Urls.IMAGE_CLOUD_COMMENT_LIST, request, VapeImageCommentListResponse.class,
                 new AsyncRestService.AsyncRestServiceListener<VapeImageCommentListResponse> () {
                     @Override
                     public void onLoad(VapeImageCommentListResponse response) {
@@ -92,7 +93,7 @@ public class VapeImageCommentHolder {
         request.setText(comment.getText());
 
         final long loadVapeImageId = this.vapeImageId;
-        AsyncRestService.doPostAsync("http://cloud.example//rest/recipe/comment", request, BaseResponse.class,
+        AsyncRestService.doPostAsync(Urls.SERVER_URL + Urls.IMAGE_CLOUD_COMMENT, request, BaseResponse.class,
                 new AsyncRestService.AsyncRestServiceListener<BaseResponse> () {
                     @Override
                     public void onLoad(BaseResponse response) {

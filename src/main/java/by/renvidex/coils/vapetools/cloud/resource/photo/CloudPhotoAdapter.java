@@ -13,6 +13,7 @@ import by.renvidex.coils.vapetools.cloud.AsyncRestService;
 import by.renvidex.coils.vapetools.cloud.CloudSign;
 import by.renvidex.coils.vapetools.cloud.DownloadImageTask;
 import by.renvidex.coils.vapetools.cloud.LikeService;
+import by.renvidex.coils.vapetools.cloud.Urls;
 import by.renvidex.coils.vapetools.cloud.dto.BaseResponse;
 import by.renvidex.coils.vapetools.cloud.dto.ResourceDeleteRequest;
 import by.renvidex.coils.vapetools.cloud.dto.resource.GetResourcePhotoResponse;
@@ -53,7 +54,7 @@ public class CloudPhotoAdapter extends CloudResourceAdapter<VapeImage, GetResour
 
             userName.setText(entities.get(position).getUserName());
             new DownloadImageTask(context, icon).execute(resourceItem.getUserIcon());
-            new DownloadImageTask(context, imageView).execute("http://cloud.example//rest/image/download/" + vapeImage.getImage().getId());
+            new DownloadImageTask(context, imageView).execute(Urls.SERVER_URL + Urls.IMAGE_DOWNLOAD + "/" + vapeImage.getImage().getId());
             name.setText(vapeImage.getText());
 
             setLike(countLikeBtn, countLike, resourceItem.getCountLike(), resourceItem.isHasLike());
@@ -121,7 +122,7 @@ public class CloudPhotoAdapter extends CloudResourceAdapter<VapeImage, GetResour
                     ResourceDeleteRequest request = new ResourceDeleteRequest();
                     request.setId(id);
                     request.setToken(CloudSign.getInstance(context).getAccount().getIdToken());
-                    AsyncRestService.doPostAsyncUi("http://cloud.example//rest/vimage/delete",
+                    AsyncRestService.doPostAsyncUi(Urls.SERVER_URL + Urls.VIMAGE_DELETE,
                         request,
                         BaseResponse.class,
                         new AsyncRestService.AsyncRestServiceListener<BaseResponse>() {

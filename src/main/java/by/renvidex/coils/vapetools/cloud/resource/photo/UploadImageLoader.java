@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import by.renvidex.coils.vapetools.cloud.AsyncRestService;
 import by.renvidex.coils.vapetools.cloud.CloudSign;
+import by.renvidex.coils.vapetools.cloud.Urls;
 import by.renvidex.coils.vapetools.cloud.dto.BaseResponse;
 import by.renvidex.coils.vapetools.cloud.dto.resource.AddVapeImageRequest;
 import by.renvidex.coils.vapetools.cloud.dto.resource.AddVapeImageResponse;
@@ -45,7 +46,7 @@ public class UploadImageLoader extends Loader<BaseResponse> {
             Map<String, String> params = new HashMap<>();
             params.put("token", CloudSign.getInstance(activity).getAccount().getIdToken());
             AsyncRestService.doPostMultipartAsyncUi(
-                    "http://cloud.example//rest/image/upload",
+                    Urls.SERVER_URL + Urls.IMAGE_UPLOAD,
                     new File(filename),
                     UploadImageResponse.class,
                     params,
@@ -75,7 +76,7 @@ public class UploadImageLoader extends Loader<BaseResponse> {
         addVapeImageRequest.setText(title);
         addVapeImageRequest.setToken(CloudSign.getInstance(activity).getAccount().getIdToken());
         AsyncRestService.doPostAsyncUi(
-                "http://cloud.example//rest/vimage/add",
+                Urls.SERVER_URL + Urls.VIMAGE_ADD,
                 addVapeImageRequest,
                 AddVapeImageResponse.class,
                 new AsyncRestService.AsyncRestServiceListener<AddVapeImageResponse>() {

@@ -1,0 +1,18 @@
+package by.renvidex.coils.vapetools.cloud.dto.resource;
+
+import by.renvidex.coils.vapetools.cloud.dto.BaseRequest;
+
+/**
+ * Likes or unlikes the resource with this id; the path chooses which.
+ */
+public class LikeRequest extends BaseRequest {
+    private long id;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,17 @@
+package by.renvidex.coils.vapetools.cloud.dto.resource;
+
+import by.renvidex.coils.vapetools.cloud.dto.BaseResponse;
+
+import java.util.List;
+
+public class VapeImageCommentListResponse extends BaseResponse {
+    private List<VapeImageComment> comments;
+
+    public List<VapeImageComment> getComments() {
+        return comments;
+    }
+
+    public void setComments(List<VapeImageComment> comments) {
+        this.comments = comments;
+    }
+}

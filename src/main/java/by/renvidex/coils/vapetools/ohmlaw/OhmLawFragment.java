@@ -1,0 +1,119 @@
+package by.renvidex.coils.vapetools.ohmlaw;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.utils.NumericUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Ohm's law calculator. The two fields the user filled last (with a value above zero) are the
+ * input; the other two are computed into their fields. With fewer than two the hint is shown and
+ * the computed fields are cleared.
+ */
+public class OhmLawFragment extends Fragment {
+    private EditText voltage, current, resistance, power;
+    private TextView hint;
+    // Fields filled by the user, the most recent last.
+    private final List<EditText> filled = new ArrayList<>();
+    // Set while computed values are written, so those writes are not taken as input.
+    private boolean filling;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(UR.layout.fragment_ohm_law, container, false);
+        voltage = view.findViewById(UR.id.ohm_voltage);
+        current = view.findViewById(UR.id.ohm_current);
+        resistance = view.findViewById(UR.id.ohm_resistance);
+        power = view.findViewById(UR.id.ohm_power);
+        hint = view.findViewById(UR.id.ohm_hint);
+        for (EditText field : new EditText[]{voltage, current, resistance, power}) {
+            field.addTextChangedListener(new FieldWatcher(field));
+        }
+        return view;
+    }
+
+    private Double value(EditText field) {
+        Double value = NumericUtil.getDoubleFromString(field.getText().toString());
+        return value != null && value > 0 ? value : null;
+    }
+
+    private void calc() {
+        List<EditText> input = filled.subList(Math.max(0, filled.size() - 2), filled.size());
+        filling = true;
+        if (input.size() < 2) {
+            hint.setVisibility(View.VISIBLE);
+            for (EditText field : new EditText[]{voltage, current, resistance, power}) {
+                if (!input.contains(field)) field.setText("");
+            }
+            filling = false;
+            return;
+        }
+        hint.setVisibility(View.GONE);
+        Double v = input.contains(voltage) ? value(voltage) : null;
+        Double i = input.contains(current) ? value(current) : null;
+        Double r = input.contains(resistance) ? value(resistance) : null;
+        Double p = input.contains(power) ? value(power) : null;
+        // Voltage and current first, then R = V / I and P = V * I.
+        if (v != null && r != null) {
+            i = v / r;
+        } else if (v != null && p != null) {
+            i = p / v;
+        } else if (i != null && r != null) {
+            v = i * r;
+        } else if (i != null && p != null) {
+            v = p / i;
+        } else if (r != null && p != null) {
+            v = Math.sqrt(p * r);
+            i = Math.sqrt(p / r);
+        }
+        set(voltage, v, input);
+        set(current, i, input);
+        set(resistance, v / i, input);
+        set(power, v * i, input);
+        filling = false;
+    }
+
+    private void set(EditText field, double value, List<EditText> input) {
+        if (!input.contains(field)) {
+            field.setText(NumericUtil.getStringFromDoubleWithRound(value));
+        }
+    }
+
+    private class FieldWatcher implements TextWatcher {
+        private final EditText field;
+
+        FieldWatcher(EditText field) {
+            this.field = field;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            if (filling) return;
+            filled.remove(field);
+            if (value(field) != null) {
+                filled.add(field);
+            }
+            calc();
+        }
+    }
+}

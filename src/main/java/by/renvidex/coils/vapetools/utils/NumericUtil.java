@@ -1,0 +1,61 @@
+package by.renvidex.coils.vapetools.utils;
+
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
+
+/**
+ * Numbers to and from the text of the screens. The text always uses '.', whatever the locale,
+ * because the screens parse their own output back. A ',' typed by the user is read as '.'.
+ */
+public class NumericUtil {
+
+    /**
+     * Returns null when the text is empty or not a finite number.
+     */
+    public static Double getDoubleFromString(String text) {
+        if (text == null) {
+            return null;
+        }
+        try {
+            double value = Double.parseDouble(text.trim().replace(',', '.'));
+            return Double.isNaN(value) || Double.isInfinite(value) ? null : value;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    public static double getDoubleFromStringOrZero(String text) {
+        Double value = getDoubleFromString(text);
+        return value == null ? 0d : value;
+    }
+
+    public static boolean isValidNumber(String text) {
+        return getDoubleFromString(text) != null;
+    }
+
+    /**
+     * Up to 4 decimals, trailing zeros dropped: 7.0 gives "7", 0.125 gives "0.125".
+     */
+    public static String getStringFromDouble(double value) {
+        return format("0.####", value);
+    }
+
+    /**
+     * Up to 2 decimals, trailing zeros dropped.
+     */
+    public static String getStringFromDoubleWithRound(double value) {
+        return format("0.##", value);
+    }
+
+    /**
+     * Rounded to a whole number.
+     */
+    public static String getStringFromDoubleWithFullRound(double value) {
+        return format("0", value);
+    }
+
+    private static String format(String pattern, double value) {
+        return new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.US)).format(value);
+    }
+}

@@ -1,0 +1,137 @@
+package by.renvidex.coils.vapetools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.ad.AdFragment;
+import by.renvidex.coils.vapetools.coils.CoilsTabFragment;
+import by.renvidex.coils.vapetools.liquid.LiquidTabFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShellTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static DrawerLayout drawer(AppCompatActivity activity) {
+        return activity.findViewById(UR.id.drawer_layout);
+    }
+
+    private static String screenText(AppCompatActivity activity) {
+        return ((TextView) activity.findViewById(UR.id.adState)).getText().toString();
+    }
+
+    @Test
+    public void eachStartListsTenEntriesAndOpensTheTappedScreen() {
+        String[] labels = RuntimeEnvironment.getApplication().getResources().getStringArray(UR.array.navigation_strings);
+        for (Class<? extends AppCompatActivity> start : Arrays.asList(
+                by.renvidex.coils.vapetools.free.FirstActivity.class, FirstActivity.class)) {
+            AppCompatActivity activity = Robolectric.buildActivity(start).setup().get();
+            ListView list = activity.findViewById(UR.id.navigation_drawer);
+            assertEquals(10, list.getCount());
+            for (int i = 0; i < 10; i++) {
+                assertEquals(labels[i], list.getAdapter().getItem(i));
+                View row = list.getAdapter().getView(i, null, list);
+                assertNotNull(((ImageView) row.findViewById(UR.id.icon)).getDrawable());
+            }
+            // The first entry is shown at start, with the drawer open over it.
+            assertTrue(activity.getSupportFragmentManager().findFragmentById(UR.id.container) instanceof CoilsTabFragment);
+            assertTrue(drawer(activity).isDrawerOpen(Gravity.LEFT));
+
+            list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+            idle();
+            assertTrue(activity.getSupportFragmentManager().findFragmentById(UR.id.container) instanceof LiquidTabFragment);
+            assertFalse(drawer(activity).isDrawerOpen(Gravity.LEFT));
+        }
+    }
+
+    @Test
+    public void toolbarButtonOpensTheDrawer() {
+        FirstActivity activity = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        drawer(activity).closeDrawer(Gravity.LEFT);
+        idle();
+        activity.findViewById(UR.id.openDrawerBtn).performClick();
+        idle();
+        assertTrue(drawer(activity).isDrawerOpen(Gravity.LEFT));
+    }
+
+    @Test
+    public void freeAppShowsBannerStoreLinkAndAdState() {
+        by.renvidex.coils.vapetools.free.FirstActivity activity =
+                Robolectric.buildActivity(by.renvidex.coils.vapetools.free.FirstActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(UR.id.adView).getVisibility());
+
+        activity.findViewById(UR.id.btnFullLink).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("market://details?id=by.renvidex.coils.vapetools", intent.getDataString());
+
+        activity.onNavigationDrawerItemSelected(9);
+        idle();
+        assertTrue(activity.getFragment() instanceof AdFragment);
+        assertEquals("Ads are on.", screenText(activity));
+        // The stand-in has no rewarded ad, so asking for one leaves the ads on.
+        activity.findViewById(UR.id.disableAdBtn).performClick();
+        assertEquals("No video is available now. Try again later.", ShadowToast.getTextOfLatestToast());
+        assertTrue(FreeChecker.isEnabledAd(activity));
+    }
+
+    @Test
+    public void freeAppWithAdsOffHidesBannerAndShowsUntilWhen() {
+        // Stands for a granted reward: only test code does this.
+        FreeChecker.disableAd(RuntimeEnvironment.getApplication());
+        by.renvidex.coils.vapetools.free.FirstActivity activity =
+                Robolectric.buildActivity(by.renvidex.coils.vapetools.free.FirstActivity.class).setup().get();
+        assertEquals(View.GONE, activity.findViewById(UR.id.adView).getVisibility());
+
+        activity.onNavigationDrawerItemSelected(9);
+        idle();
+        assertTrue(screenText(activity).startsWith("Ads are off until "));
+    }
+
+    @Test
+    public void everyFifthCountedPickAsksForFullScreenAd() {
+        by.renvidex.coils.vapetools.free.FirstActivity activity =
+                Robolectric.buildActivity(by.renvidex.coils.vapetools.free.FirstActivity.class).setup().get();
+        int[] picks = {1, 0, 2, 9, 3, 4};  // coil (0) and ad (9) are not counted
+        for (int pick : picks) {
+            activity.onNavigationDrawerItemSelected(pick);
+            idle();
+        }
+        assertEquals(0, fullScreenRequests());
+        activity.onNavigationDrawerItemSelected(5);
+        idle();
+        assertEquals(1, fullScreenRequests());
+    }
+
+    private static long fullScreenRequests() {
+        return ShadowLog.getLogsForTag("AdsStandIn").stream()
+                .filter(log -> log.msg.startsWith("full-screen")).count();
+    }
+}

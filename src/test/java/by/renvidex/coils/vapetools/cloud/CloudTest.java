@@ -1,0 +1,329 @@
+package by.renvidex.coils.vapetools.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import by.renvidex.cloudstub.CloudServer;
+import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.FirstActivity;
+import by.renvidex.coils.vapetools.cloud.dto.BaseResponse;
+import by.renvidex.coils.vapetools.cloud.dto.ItemListUploadRequest;
+import by.renvidex.coils.vapetools.cloud.dto.resource.AddVapeImageRequest;
+import by.renvidex.coils.vapetools.cloud.dto.resource.ResourceItem;
+import by.renvidex.coils.vapetools.cloud.dto.resource.UploadImageResponse;
+import by.renvidex.coils.vapetools.cloud.dto.resource.VapeImage;
+import by.renvidex.coils.vapetools.cloud.resource.Comment;
+import by.renvidex.coils.vapetools.cloud.resource.CommentActivity;
+import by.renvidex.coils.vapetools.cloud.resource.photo.AddPhotoActivity;
+import by.renvidex.coils.vapetools.cloud.resource.photo.CloudPhotoFragment;
+import by.renvidex.coils.vapetools.cloud.resource.recipe.CloudRecipeFragment;
+import by.renvidex.coils.vapetools.entity.Flavor;
+import by.renvidex.coils.vapetools.entity.Recipe;
+import by.renvidex.coils.vapetools.service.RecipeService;
+
+import com.google.android.gms.auth.api.signin.SignInActivity;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class CloudTest {
+
+    private static final String BOB = "local:2:Bob";
+
+    @Before
+    public void startServer() throws Exception {
+        // Urls reads cloud.url once, so every test reuses the port the first one picked.
+        String url = System.getProperty("cloud.url");
+        int port = CloudServer.start(url == null ? 0 : Integer.parseInt(url.replaceAll(".*:(\\d+)/$", "$1")));
+        System.setProperty("cloud.url", "http://127.0.0.1:" + port + "/");
+        ReflectionHelpers.setStaticField(CloudSign.class, "instance", null);
+    }
+
+    @After
+    public void stopServer() {
+        SyncService.stopSync();
+        CloudServer.stop();
+    }
+
+    @Test
+    public void profileCancelsSignsInSavesSyncChoicesAndSignsOut() {
+        // The full app: the profile tab reaches its CloudFragment without the free app's activity.
+        FirstActivity activity = openCloud(Robolectric.buildActivity(FirstActivity.class).setup().get());
+        ((ViewPager) activity.findViewById(UR.id.viewpager)).setCurrentItem(2);
+        idle();
+        View profile = tab(activity, CloudFragmentProfile.class).getView();
+        View saveBtn = activity.findViewById(UR.id.saveBtn);
+
+        profile.findViewById(UR.id.signInBtn).performClick();
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null);
+        idle();
+        assertFalse(CloudSign.getInstance(activity).isSignIn());
+        assertEquals(View.VISIBLE, profile.findViewById(UR.id.signInContainer).getVisibility());
+        assertEquals(View.GONE, saveBtn.getVisibility());
+
+        profile.findViewById(UR.id.signInBtn).performClick();
+        completeSignIn(activity);
+        assertEquals(View.GONE, profile.findViewById(UR.id.signInContainer).getVisibility());
+        assertEquals("Vaper", ((TextView) profile.findViewById(UR.id.name)).getText().toString());
+        assertEquals(View.VISIBLE, saveBtn.getVisibility());
+        profile.findViewById(UR.id.syncCoil).performClick();
+        saveBtn.performClick();
+        assertEquals(activity.getString(UR.string.saved), ShadowToast.getTextOfLatestToast());
+        assertTrue(CloudSettings.isSyncCoil(activity));
+        assertFalse(CloudSettings.isSyncAllLiquid(activity));
+
+        profile.findViewById(UR.id.signOutBtn).performClick();
+        idle();
+        assertFalse(CloudSign.getInstance(activity).isSignIn());
+        assertEquals(View.VISIBLE, profile.findViewById(UR.id.signInContainer).getVisibility());
+        assertEquals(View.GONE, saveBtn.getVisibility());
+    }
+
+    @Test
+    public void addPhotoAsksForTitleAndPhotoThenUploadsTheCroppedPhotoIntoTheList() throws Exception {
+        AppCompatActivity activity = openCloud(Robolectric.buildActivity(by.renvidex.coils.vapetools.free.FirstActivity.class).setup().get());
+        await(() -> list(activity, CloudPhotoFragment.class).getVisibility() == View.VISIBLE);
+        activity.findViewById(UR.id.addBtn).performClick();
+        completeSignIn(activity);
+        Intent add = shadowOf(activity).getNextStartedActivityForResult().intent;
+        AddPhotoActivity photo = Robolectric.buildActivity(AddPhotoActivity.class, add).setup().get();
+
+        photo.findViewById(UR.id.saveBtn).performClick();
+        assertEquals(photo.getString(UR.string.photo_title_not_filled), ShadowToast.getTextOfLatestToast());
+        ((EditText) photo.findViewById(UR.id.name)).setText("Fresh build");
+        photo.findViewById(UR.id.saveBtn).performClick();
+        assertEquals(photo.getString(UR.string.photo_not_filled), ShadowToast.getTextOfLatestToast());
+
+        photo.findViewById(UR.id.getImg).performClick();
+        Intent cropRequest = shadowOf(photo).getNextStartedActivityForResult().intent;
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropRequest).setup().get();
+        Intent pick = shadowOf(crop).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(crop.getContentResolver()).registerInputStream(picked, new FileInputStream(image(photo, 800, 600)));
+        shadowOf(crop).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        shadowOf(photo).receiveResult(cropRequest, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        assertEquals(View.VISIBLE, photo.findViewById(UR.id.img).getVisibility());
+
+        photo.findViewById(UR.id.saveBtn).performClick();
+        await(photo::isFinishing);
+        assertEquals(photo.getString(UR.string.photo_added), ShadowToast.getTextOfLatestToast());
+        shadowOf(activity).receiveResult(add, Activity.RESULT_OK, null);
+        ListView list = list(activity, CloudPhotoFragment.class);
+        await(() -> list.getCount() == 1);
+        assertEquals("Fresh build", ((ResourceItem<VapeImage>) list.getItemAtPosition(0)).getItem().getText());
+    }
+
+    @Test
+    public void photoListLoadsPageByPageAndLikesAndUnlikes() throws Exception {
+        AppCompatActivity activity = signedInWithPhotos();
+        ListView list = list(activity, CloudPhotoFragment.class);
+        await(() -> list.getCount() == 10);
+        list.setSelection(9);
+        await(() -> list.getCount() == 12);
+
+        list.setSelection(0);
+        idle();
+        View row = list.getChildAt(0);
+        TextView count = row.findViewById(UR.id.countLike);
+        row.findViewById(UR.id.countLikeBtn).performClick();
+        await(() -> "1".equals(count.getText().toString()));
+        row.findViewById(UR.id.countLikeBtn).performClick();
+        await(() -> "0".equals(count.getText().toString()));
+    }
+
+    @Test
+    public void photoCommentsAddOneAndOnlyTheOwnPhotoIsDeleted() throws Exception {
+        AppCompatActivity activity = signedInWithPhotos();
+        ListView list = list(activity, CloudPhotoFragment.class);
+        await(() -> list.getCount() == 10);
+        View own = list.getChildAt(0);
+        assertEquals(View.VISIBLE, own.findViewById(UR.id.delete).getVisibility());
+        assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(UR.id.delete).getVisibility());
+
+        own.findViewById(UR.id.countCommentBtn).performClick();
+        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView commentList = comments.findViewById(UR.id.commentList);
+        await(() -> comments.findViewById(UR.id.listProgress).getVisibility() == View.GONE);
+        assertEquals("Vaper", ((TextView) comments.findViewById(UR.id.userNameTitle)).getText().toString());
+        ((EditText) comments.findViewById(UR.id.commentText)).setText("Nice wraps");
+        comments.findViewById(UR.id.sendBtn).performClick();
+        await(() -> commentList.getCount() == 3 && ((Comment) commentList.getItemAtPosition(2)).isLoaded());
+        assertEquals("Nice wraps", ((Comment) commentList.getItemAtPosition(2)).getComment().getText());
+
+        own.findViewById(UR.id.delete).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> list.getCount() == 10 && "Photo 11".equals(((ResourceItem<VapeImage>) list.getItemAtPosition(0)).getItem().getText()));
+    }
+
+    @Test
+    public void recipeTabListsLikesAndDownloadsASharedRecipeOnce() throws Exception {
+        Recipe shared = new Recipe();
+        shared.setUuid("custard-1");
+        shared.setName("Custard");
+        shared.setShare(true);
+        shared.setUpdateTime(1000);
+        Flavor vanilla = new Flavor();
+        vanilla.setName("Vanilla");
+        vanilla.setValue(5.5);
+        shared.getFlavors().add(vanilla);
+        ItemListUploadRequest upload = new ItemListUploadRequest();
+        upload.setToken(BOB);
+        upload.setItems(Collections.singletonList(shared));
+        assertEquals(0, post(Urls.RECIPE_UPLOAD, upload, BaseResponse.class).getCode());
+
+        AppCompatActivity activity = openCloud(Robolectric.buildActivity(by.renvidex.coils.vapetools.free.FirstActivity.class).setup().get());
+        ((ViewPager) activity.findViewById(UR.id.viewpager)).setCurrentItem(1);
+        ListView list = list(activity, CloudRecipeFragment.class);
+        await(() -> list.getCount() == 1 && list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        assertEquals("Custard", ((TextView) row.findViewById(UR.id.name)).getText().toString());
+        View line = ((ViewGroup) row.findViewById(UR.id.paramContainer)).getChildAt(0);
+        assertEquals("Vanilla", ((TextView) line.findViewById(UR.id.text)).getText().toString());
+        assertTrue(((TextView) line.findViewById(UR.id.value)).getText().toString().matches("5[.,]5%"));
+
+        // Liking asks an unsigned user to sign in first.
+        row.findViewById(UR.id.countLikeBtn).performClick();
+        completeSignIn(activity);
+        await(() -> "1".equals(((TextView) row.findViewById(UR.id.countLike)).getText().toString()));
+
+        row.findViewById(UR.id.downloadBtn).performClick();
+        assertEquals(activity.getString(UR.string.recipe_downloaded), ShadowToast.getTextOfLatestToast());
+        Recipe local = new RecipeService(activity).findByUuid("custard-1");
+        assertEquals("Custard", local.getName());
+        assertEquals(5.5, local.getFlavors().get(0).getValue(), 0);
+        row.findViewById(UR.id.downloadBtn).performClick();
+        assertEquals(activity.getString(UR.string.already_have_recipe), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, new RecipeService(activity).findAll().size());
+    }
+
+    @Test
+    public void withTheServerStoppedBothTabsShowTheConnectionError() throws Exception {
+        CloudServer.stop();
+        AppCompatActivity activity = openCloud(Robolectric.buildActivity(by.renvidex.coils.vapetools.free.FirstActivity.class).setup().get());
+        await(() -> error(activity, CloudPhotoFragment.class) == View.VISIBLE);
+        ((ViewPager) activity.findViewById(UR.id.viewpager)).setCurrentItem(1);
+        await(() -> error(activity, CloudRecipeFragment.class) == View.VISIBLE);
+    }
+
+    /**
+     * Signed in as the app's user, with 11 photos of Bob's and the newest, "Mine", of the user.
+     */
+    private AppCompatActivity signedInWithPhotos() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(by.renvidex.coils.vapetools.free.FirstActivity.class).setup().get();
+        CloudSign.getInstance(activity).signIn(activity, null);
+        completeSignIn(activity);
+        File file = image(activity, 40, 40);
+        for (int i = 1; i <= 12; i++) {
+            String token = i < 12 ? BOB : CloudSign.getInstance(activity).getAccount().getIdToken();
+            Map<String, String> params = new HashMap<>();
+            params.put("token", token);
+            AddVapeImageRequest add = new AddVapeImageRequest();
+            add.setToken(token);
+            add.setImageId(RestServiceWIthRetries.doPostMultipart(Urls.SERVER_URL + Urls.IMAGE_UPLOAD, file, UploadImageResponse.class, params).getImageId());
+            add.setText(i < 12 ? "Photo " + i : "Mine");
+            assertEquals(0, post(Urls.VIMAGE_ADD, add, BaseResponse.class).getCode());
+        }
+        return openCloud(activity);
+    }
+
+    private static <A extends AppCompatActivity> A openCloud(A activity) {
+        ReflectionHelpers.callInstanceMethod(activity, "onNavigationDrawerItemSelected", ReflectionHelpers.ClassParameter.from(int.class, 6));
+        idle();
+        return activity;
+    }
+
+    private static Fragment tab(AppCompatActivity activity, Class<? extends Fragment> type) {
+        Fragment cloud = activity.getSupportFragmentManager().findFragmentById(UR.id.container);
+        for (Fragment one : cloud.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(one)) {
+                return one;
+            }
+        }
+        throw new AssertionError("no tab " + type);
+    }
+
+    private static ListView list(AppCompatActivity activity, Class<? extends Fragment> type) {
+        return tab(activity, type).getView().findViewById(UR.id.resourceList);
+    }
+
+    private static int error(AppCompatActivity activity, Class<? extends Fragment> type) {
+        return tab(activity, type).getView().findViewById(UR.id.connectionErrorContainer).getVisibility();
+    }
+
+    /**
+     * Answers the pending sign-in request with what the account chooser returns.
+     */
+    private static void completeSignIn(Activity activity) {
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        SignInActivity chooser = Robolectric.buildActivity(SignInActivity.class, request).setup().get();
+        shadowOf(activity).receiveResult(request, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        idle();
+        assertNotNull(CloudSign.getInstance((AppCompatActivity) activity).getAccount());
+    }
+
+    private static File image(Activity activity, int width, int height) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        File file = new File(activity.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static <T> T post(String path, Object request, Class<T> responseClass) {
+        return RestServiceWIthRetries.doPost(Urls.SERVER_URL + path, request, responseClass);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private static void await(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,271 @@
+package by.renvidex.coils.vapetools.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import by.renvidex.cloudstub.CloudServer;
+import by.renvidex.coils.vapetools.FirstActivity;
+import by.renvidex.coils.vapetools.cloud.dto.BaseResponse;
+import by.renvidex.coils.vapetools.cloud.dto.CheckItemRequest;
+import by.renvidex.coils.vapetools.cloud.dto.CheckItemResponse;
+import by.renvidex.coils.vapetools.cloud.dto.ItemListUploadRequest;
+import by.renvidex.coils.vapetools.cloud.dto.ResourceDeleteRequest;
+import by.renvidex.coils.vapetools.cloud.dto.resource.AddVapeImageCommentRequest;
+import by.renvidex.coils.vapetools.cloud.dto.resource.AddVapeImageRequest;
+import by.renvidex.coils.vapetools.cloud.dto.resource.GetResourcePhotoResponse;
+import by.renvidex.coils.vapetools.cloud.dto.resource.GetResourceRecipeResponse;
+import by.renvidex.coils.vapetools.cloud.dto.resource.GetResourceRequest;
+import by.renvidex.coils.vapetools.cloud.dto.resource.LikeRequest;
+import by.renvidex.coils.vapetools.cloud.dto.resource.LikeResponse;
+import by.renvidex.coils.vapetools.cloud.dto.resource.ResourceIdsRequest;
+import by.renvidex.coils.vapetools.cloud.dto.resource.ResourceIdsResponse;
+import by.renvidex.coils.vapetools.cloud.dto.resource.ResourceItem;
+import by.renvidex.coils.vapetools.cloud.dto.resource.UploadImageResponse;
+import by.renvidex.coils.vapetools.cloud.dto.resource.VapeImage;
+import by.renvidex.coils.vapetools.cloud.dto.resource.VapeImageCommentListRequest;
+import by.renvidex.coils.vapetools.cloud.dto.resource.VapeImageCommentListResponse;
+import by.renvidex.coils.vapetools.entity.BaseEntity;
+import by.renvidex.coils.vapetools.entity.BaseFlavor;
+import by.renvidex.coils.vapetools.entity.Coil;
+import by.renvidex.coils.vapetools.entity.Flavor;
+import by.renvidex.coils.vapetools.entity.Liquid;
+import by.renvidex.coils.vapetools.entity.Mix;
+import by.renvidex.coils.vapetools.entity.MixPart;
+import by.renvidex.coils.vapetools.entity.Recipe;
+import by.renvidex.coils.vapetools.recipes.RecipeCalcParam;
+import by.renvidex.coils.vapetools.recipes.RecipeSaveParam;
+import by.renvidex.coils.vapetools.service.BaseFlavorService;
+import by.renvidex.coils.vapetools.service.BaseItemService;
+import by.renvidex.coils.vapetools.service.CoilService;
+import by.renvidex.coils.vapetools.service.LiquidService;
+import by.renvidex.coils.vapetools.service.MixService;
+import by.renvidex.coils.vapetools.service.RecipeService;
+import by.renvidex.db.EntityManagerConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServerTest {
+
+    private static final String ANN = "local:1:Ann";
+    private static final String BOB = "local:2:Bob";
+
+    @Before
+    public void startServer() throws Exception {
+        // Urls reads cloud.url once, so every test reuses the port the first one picked.
+        String url = System.getProperty("cloud.url");
+        int port = CloudServer.start(url == null ? 0 : Integer.parseInt(url.replaceAll(".*:(\\d+)/$", "$1")));
+        System.setProperty("cloud.url", "http://127.0.0.1:" + port + "/");
+    }
+
+    @After
+    public void stopServer() {
+        SyncService.stopSync();
+        CloudServer.stop();
+    }
+
+    @Test
+    public void syncCarriesEveryModuleAndADeletionBetweenTwoStoresOfOneUser() throws Exception {
+        ActivityController<FirstActivity> first = Robolectric.buildActivity(FirstActivity.class).setup();
+        FirstActivity activity = first.get();
+        signIn(activity);
+        CloudSettings.saveSettings(activity, true, true);
+        String token = CloudSign.getInstance(activity).getAccount().getIdToken();
+
+        Coil coil = new Coil();
+        coil.setName("Clapton");
+        coil.setVoltage(3.7);
+        new CoilService(activity).save(coil);
+        Liquid liquid = new Liquid();
+        liquid.setName("Berry");
+        liquid.getFlavoring().add(flavor("Strawberry", 4));
+        new LiquidService(activity).save(liquid);
+        Mix mix = new Mix();
+        mix.setName("Half");
+        MixPart part = new MixPart();
+        part.setAmount(10);
+        mix.getParts().add(part);
+        new MixService(activity).save(mix);
+        BaseFlavor baseFlavor = new BaseFlavor();
+        baseFlavor.setName("Base");
+        baseFlavor.setVolume(30);
+        new BaseFlavorService(activity).save(baseFlavor);
+        Recipe recipe = new Recipe();
+        recipe.setName("Tobacco");
+        recipe.setShare(true);
+        recipe.getFlavors().add(flavor("Vanilla", 5));
+        new RecipeService(activity).save(recipe);
+
+        await(() -> check(token, Urls.COIL_CHECK, "coil").size() == 1 && check(token, Urls.LIQUID_CHECK, "liquid").size() == 1
+                && check(token, Urls.MIX_CHECK, "mix").size() == 1 && check(token, Urls.RECIPE_CHECK, "recipe").size() == 1
+                && check(token, Urls.BASE_FLAVOR_CHECK, "base_flavor").size() == 1);
+        // The shared recipe is listed for anyone, with its owner and flavours.
+        ResourceIdsResponse ids = post(Urls.RECIPE_CLOUD_IDS, new ResourceIdsRequest(), ResourceIdsResponse.class);
+        GetResourceRequest entities = new GetResourceRequest();
+        entities.getIds().addAll(ids.getIds());
+        ResourceItem<RecipeSaveParam> shared = post(Urls.RECIPE_CLOUD_ENTITIES, entities, GetResourceRecipeResponse.class).getEntities().get(0);
+        RecipeCalcParam sharedParam = shared.getItem().getBaseParam();
+        assertEquals("Tobacco " + CloudSign.getInstance(activity).getAccount().getId() + " Vanilla",
+                sharedParam.getName() + " " + sharedParam.getOwnerId() + " " + sharedParam.getFlavors().get(0).getName());
+        first.pause().stop();
+
+        // A second, empty store of the same user gets everything within a few passes.
+        ActivityController<FirstActivity> second = Robolectric.buildActivity(FirstActivity.class).create();
+        EntityManagerConfig.dbName = "second.db";
+        SyncService.needSync = true;
+        second.start().postCreate(null).resume().visible();
+        await(() -> !new CoilService(activity).findAll().isEmpty() && !new LiquidService(activity).findAll().isEmpty()
+                && !new MixService(activity).findAll().isEmpty() && !new RecipeService(activity).findAll().isEmpty()
+                && !new BaseFlavorService(activity).findAll().isEmpty());
+        Coil copy = new CoilService(activity).findAll().get(0);
+        assertEquals(coil.getUuid() + " Clapton 3.7", copy.getUuid() + " " + copy.getName() + " " + copy.getVoltage());
+        assertEquals("Strawberry", new LiquidService(activity).findAll().get(0).getFlavoring().get(0).getName());
+        assertEquals(1, new MixService(activity).findAll().get(0).getParts().size());
+        assertEquals(30, new BaseFlavorService(activity).findAll().get(0).getVolume(), 0);
+        Recipe recipeCopy = new RecipeService(activity).findAll().get(0);
+        assertTrue(recipeCopy.isShare());
+        assertEquals("Vanilla", recipeCopy.getFlavors().get(0).getName());
+
+        // The second store deletes the coil; the first store learns it.
+        new CoilService(activity).delete(copy);
+        await(() -> check(token, Urls.COIL_CHECK, "coil").get(0).getLastUpdate() == copy.getUpdateTime());
+        second.pause().stop();
+        Robolectric.buildActivity(FirstActivity.class).setup();
+        SyncService.needSync = true;
+        await(() -> new CoilService(activity).findAll().get(0).isDeleted());
+        assertTrue(new CoilService(activity).findAllNotDeleted().isEmpty());
+    }
+
+    @Test
+    public void photoLikesAndCommentsOfOneUserShowToAnotherAndOnlyTheOwnerDeletes() throws Exception {
+        File file = File.createTempFile("photo", ".jpg");
+        Files.write(file.toPath(), new byte[]{1, 2, 3, 4});
+        UploadImageResponse upload = RestServiceWIthRetries.doPostMultipart(Urls.SERVER_URL + Urls.IMAGE_UPLOAD, file,
+                UploadImageResponse.class, Collections.singletonMap("token", ANN));
+        AddVapeImageRequest add = new AddVapeImageRequest();
+        add.setToken(ANN);
+        add.setImageId(upload.getImageId());
+        add.setText("My build");
+        assertEquals(0, post(Urls.VIMAGE_ADD, add, BaseResponse.class).getCode());
+
+        long id = post(Urls.IMAGE_CLOUD_IDS, new ResourceIdsRequest(), ResourceIdsResponse.class).getIds().get(0);
+        LikeRequest like = new LikeRequest();
+        like.setId(id);
+        like.setToken(BOB);
+        assertEquals(1, post(Urls.IMAGE_LIKE, like, LikeResponse.class).getCount());
+        AddVapeImageCommentRequest comment = new AddVapeImageCommentRequest();
+        comment.setToken(BOB);
+        comment.setVapeImageId(id);
+        comment.setText("Neat");
+        post(Urls.IMAGE_CLOUD_COMMENT, comment, BaseResponse.class);
+
+        GetResourceRequest request = new GetResourceRequest();
+        request.setToken(BOB);
+        request.getIds().add(id);
+        ResourceItem<VapeImage> seen = post(Urls.IMAGE_CLOUD_ENTITIES, request, GetResourcePhotoResponse.class).getEntities().get(0);
+        assertEquals("Ann My build 1 1 true false", seen.getUserName() + " " + seen.getItem().getText() + " "
+                + seen.getCountLike() + " " + seen.getCountComment() + " " + seen.isHasLike() + " " + seen.isCanDelete());
+        try (InputStream in = new URL(Urls.SERVER_URL + Urls.IMAGE_DOWNLOAD + "/" + seen.getItem().getImage().getId()).openStream()) {
+            assertEquals(4, in.readAllBytes().length);
+        }
+        VapeImageCommentListRequest list = new VapeImageCommentListRequest();
+        list.setVapeImageId(id);
+        VapeImageCommentListResponse comments = post(Urls.IMAGE_CLOUD_COMMENT_LIST, list, VapeImageCommentListResponse.class);
+        assertEquals("Bob Neat", comments.getComments().get(0).getUserName() + " " + comments.getComments().get(0).getText());
+        like.setToken(ANN);
+        assertEquals(2, post(Urls.IMAGE_LIKE, like, LikeResponse.class).getCount());
+        assertEquals(1, post(Urls.IMAGE_UNLIKE, like, LikeResponse.class).getCount());
+
+        ResourceDeleteRequest delete = new ResourceDeleteRequest();
+        delete.setId(id);
+        delete.setToken(BOB);
+        assertNotEquals(0, post(Urls.VIMAGE_DELETE, delete, BaseResponse.class).getCode());
+        delete.setToken(ANN);
+        assertEquals(0, post(Urls.VIMAGE_DELETE, delete, BaseResponse.class).getCode());
+        assertTrue(post(Urls.IMAGE_CLOUD_IDS, new ResourceIdsRequest(), ResourceIdsResponse.class).getIds().isEmpty());
+    }
+
+    @Test
+    public void withoutATokenNothingIsWrittenAndUsersKeepTheirOwnItems() throws Exception {
+        Coil coil = new Coil();
+        coil.setUuid("c1");
+        ItemListUploadRequest upload = new ItemListUploadRequest();
+        upload.setItems(Collections.<BaseEntity>singletonList(coil));
+        assertNotEquals(0, post(Urls.COIL_UPLOAD, upload, BaseResponse.class).getCode());
+        assertNotEquals(0, post(Urls.COIL_CHECK, new CheckItemRequest("coil", null), CheckItemResponse.class).getCode());
+        upload.setToken(ANN);
+        post(Urls.COIL_UPLOAD, upload, BaseResponse.class);
+        assertEquals("c1", check(ANN, Urls.COIL_CHECK, "coil").get(0).getUuid());
+        assertTrue(check(BOB, Urls.COIL_CHECK, "coil").isEmpty());
+
+        File file = File.createTempFile("photo", ".jpg");
+        assertNotEquals(0, RestServiceWIthRetries.doPostMultipart(Urls.SERVER_URL + Urls.IMAGE_UPLOAD, file,
+                UploadImageResponse.class, null).getCode());
+        AddVapeImageRequest add = new AddVapeImageRequest();
+        assertNotEquals(0, post(Urls.VIMAGE_ADD, add, BaseResponse.class).getCode());
+        assertNotEquals(0, post(Urls.IMAGE_LIKE, new LikeRequest(), LikeResponse.class).getCode());
+        assertTrue(post(Urls.IMAGE_CLOUD_IDS, new ResourceIdsRequest(), ResourceIdsResponse.class).getIds().isEmpty());
+    }
+
+    /**
+     * Signs in through the sign-in stand-in's screen, as the profile tab does.
+     */
+    private static void signIn(FirstActivity activity) {
+        CloudSign.getInstance(activity).signIn(activity, null);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent(started.intent));
+        shadowOf(activity.getMainLooper()).idle();
+    }
+
+    private static Flavor flavor(String name, double value) {
+        Flavor flavor = new Flavor();
+        flavor.setName(name);
+        flavor.setValue(value);
+        return flavor;
+    }
+
+    private static List<CheckItemResponse.OneItemCheck> check(String token, String url, String module) {
+        return post(url, new CheckItemRequest(module, token), CheckItemResponse.class).getItems();
+    }
+
+    private static <T> T post(String path, Object request, Class<T> responseClass) {
+        return RestServiceWIthRetries.doPost(Urls.SERVER_URL + path, request, responseClass);
+    }
+
+    /**
+     * Waits up to 20 s (a few 5 s sync passes) for the condition.
+     */
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            try {
+                if (condition.call()) {
+                    return;
+                }
+            } catch (IndexOutOfBoundsException e) {
+                // not there yet
+            }
+            Thread.sleep(200);
+        }
+        assertTrue("not synced in time", condition.call());
+    }
+}

@@ -1,0 +1,289 @@
+package by.renvidex.coils.vapetools.liquid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Arrays;
+import java.util.List;
+
+import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.entity.Flavor;
+import by.renvidex.coils.vapetools.entity.Liquid;
+import by.renvidex.coils.vapetools.entity.Recipe;
+import by.renvidex.coils.vapetools.free.FirstActivity;
+import by.renvidex.coils.vapetools.recipeview.RecipeSelectActivity;
+import by.renvidex.coils.vapetools.service.RecipeService;
+
+/**
+ * The liquid (drawer 2) and base + flavor (drawer 3) calculators, driven from the free app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiquidTest {
+    private static final int LIQUID = 2;
+    private static final int BASE_FLAVOR = 3;
+    private FirstActivity activity;
+
+    private void open(int index) {
+        activity = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        activity.onNavigationDrawerItemSelected(index);
+        idle();
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private <T extends View> T view(int id) {
+        return activity.findViewById(id);
+    }
+
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    private void type(int id, String s) {
+        ((EditText) view(id)).setText(s);
+        idle();
+    }
+
+    private ViewGroup flavorContainer() {
+        return view(((Spinner) view(UR.id.typeFlavoring)).getSelectedItemPosition() == 1 ? UR.id.f_drops_container : UR.id.f_perc_container);
+    }
+
+    /** Sets flavor row i (adding rows as needed) to name and value. */
+    private void flavor(int i, String name, String value) {
+        while (flavorContainer().getChildCount() <= i) view(UR.id.flavoring_add).performClick();
+        View row = flavorContainer().getChildAt(i);
+        ((EditText) row.findViewById(UR.id.flavoring_name)).setText(name);
+        ((EditText) row.findViewById(UR.id.flavoring_val)).setText(value);
+        idle();
+    }
+
+    /** The flavor result row i as "name ml g drops". */
+    private String flavorResult(int i) {
+        View row = ((ViewGroup) view(UR.id.flavoringResultContainer)).getChildAt(i);
+        StringBuilder sb = new StringBuilder();
+        for (int id : new int[]{UR.id.flavoring_txt, UR.id.flavoring_val_ml, UR.id.flavoring_val_g, UR.id.flavoring_val_d}) {
+            sb.append(sb.length() == 0 ? "" : " ").append(((TextView) row.findViewById(id)).getText());
+        }
+        return sb.toString();
+    }
+
+    private String row(String prefix) {
+        int[] ids = prefix.equals("base") ? new int[]{UR.id.baseResult, UR.id.baseResultG, UR.id.baseResultD}
+                : prefix.equals("pg") ? new int[]{UR.id.pgResult, UR.id.pgResultG, UR.id.pgResultD}
+                : prefix.equals("vg") ? new int[]{UR.id.vgResult, UR.id.vgResultG, UR.id.vgResultD}
+                : new int[]{UR.id.adResult, UR.id.adResultG, UR.id.adResultD};
+        return text(ids[0]) + " " + text(ids[1]) + " " + text(ids[2]);
+    }
+
+    /** Types value into the latest dialog and presses OK. */
+    private void answerDialog(int fieldId, String value) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        EditText input = fieldId == 0 ? (EditText) shadowOf(dialog).getView() : dialog.findViewById(fieldId);
+        input.setText(value);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void liquidWithNicotineAndTwoFlavorsInPercentThenDrops() {
+        open(LIQUID);
+        type(UR.id.baseNicotine, "50");
+        type(UR.id.outNicotine, "5");
+        type(UR.id.volume, "50");
+        ((SeekBar) view(UR.id.adSeek)).setProgress(10);
+        flavor(0, "Berry", "10");
+        flavor(1, "Mint", "5");
+
+        assertEquals("40%", text(UR.id.pgValueTxt));
+        assertEquals("50%", text(UR.id.vgValueTxt));
+        assertEquals(View.VISIBLE, view(UR.id.resultContainer).getVisibility());
+        assertEquals("Amounts for 50 ml", text(UR.id.info));
+        // base: 5 ml at the density of a 50 mg/ml, PG 60 base; PG: 20 - 3 (base) - 7.5 (flavors)
+        assertEquals("5 5.6 112", row("base"));
+        assertEquals("9.5 9.84 197", row("pg"));
+        assertEquals("23 29 580", row("vg"));
+        assertEquals("5 5 100", row("ad"));
+        assertEquals("Berry 5 5.18 100", flavorResult(0));
+        assertEquals("Mint 2.5 2.59 50", flavorResult(1));
+
+        ((Spinner) view(UR.id.typeFlavoring)).setSelection(1);
+        idle();
+        assertEquals(View.VISIBLE, view(UR.id.flavoring_setting).getVisibility());
+        flavor(0, "Berry", "40");
+        flavor(1, "Mint", "20");
+        // 60 drops at 20 per ml = 3 ml, taken from PG
+        assertEquals("14 14.51 290", row("pg"));
+        assertEquals("Berry 2 2.07 40", flavorResult(0));
+        assertEquals("Mint 1 1.04 20", flavorResult(1));
+
+        // the drops-per-ml popup: 30 drops per ml
+        view(UR.id.flavoring_setting).performClick();
+        PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        ((SeekBar) popup.getContentView().findViewById(UR.id.seek_drops)).setProgress(20);
+        assertEquals("30", ((TextView) popup.getContentView().findViewById(UR.id.drops)).getText().toString());
+        popup.getContentView().findViewById(UR.id.ok_btn).performClick();
+        assertEquals("Berry 1.33 1.38 40", flavorResult(0));
+    }
+
+    @Test
+    public void liquidErrorInputsShowTheirError() {
+        open(LIQUID);
+        type(UR.id.outNicotine, "150");
+        assertEquals(View.GONE, view(UR.id.resultContainer).getVisibility());
+        assertEquals(activity.getString(UR.string.error) + "\n" + activity.getString(UR.string.error_base_low), text(UR.id.error));
+
+        type(UR.id.outNicotine, "3");
+        flavor(0, "Berry", "100");
+        assertTrue(text(UR.id.error), text(UR.id.error).contains("Flavors take 100 %"));
+
+        flavor(0, "Berry", "2");
+        type(UR.id.volume, "");
+        assertTrue(text(UR.id.error).endsWith(activity.getString(UR.string.error_volume)));
+
+        type(UR.id.volume, "100");
+        assertEquals(View.GONE, view(UR.id.error).getVisibility());
+        assertEquals(View.VISIBLE, view(UR.id.resultContainer).getVisibility());
+    }
+
+    @Test
+    public void liquidWithoutNicotineNeedsNoStrength() {
+        open(LIQUID);
+        ((Spinner) view(UR.id.typeLiquid)).setSelection(1);
+        idle();
+        type(UR.id.outNicotine, "");
+        assertEquals(View.GONE, view(UR.id.baseContainer).getVisibility());
+        assertEquals(View.GONE, view(UR.id.baseResultContainer).getVisibility());
+        assertEquals(View.VISIBLE, view(UR.id.resultContainer).getVisibility());
+        // default 100 ml, PG 50 / VG 50 and one flavor at 2 %, which comes out of PG
+        assertEquals("48 49.74 995", row("pg"));
+        assertEquals("50 63.05 1261", row("vg"));
+        assertEquals("Flavor №1 2 2.07 40", flavorResult(0));
+    }
+
+    @Test
+    public void baseFlavorShowsAmountsStrengthAndRatio() {
+        open(BASE_FLAVOR);
+        flavor(0, "Berry", "10");
+        flavor(1, "Mint", "5");
+        // defaults: 100 ml of a 10 mg/ml base at VG 70
+        assertEquals("Amounts for 100 ml", text(UR.id.info));
+        assertEquals("85 88.09 1762", row("base"));
+        assertEquals("8.5 mg/ml", text(UR.id.resultStrength));
+        assertEquals("60 / 40 / 0", text(UR.id.resultRatio));
+        assertEquals("Berry 10 10.36 200", flavorResult(0));
+        assertEquals("Mint 5 5.18 100", flavorResult(1));
+    }
+
+    /** On both screens: the value buttons' dialog, then save recipe and select recipe. */
+    @Test
+    public void valueDialogAndRecipesOnBothScreens() {
+        for (int screen : new int[]{LIQUID, BASE_FLAVOR}) {
+            open(screen);
+            view(UR.id.pgValueTxt).performClick();
+            answerDialog(0, "70");
+            assertEquals(70, ((SeekBar) view(UR.id.pgSeek)).getProgress());
+            assertEquals(30, ((SeekBar) view(UR.id.vgSeek)).getProgress());
+            view(UR.id.pgValueTxt).performClick();
+            answerDialog(0, "150");
+            assertEquals(70, ((SeekBar) view(UR.id.pgSeek)).getProgress());
+
+            flavor(0, "Berry", "4");
+            view(UR.id.saveRecipeBtn).performClick();
+            answerDialog(UR.id.name, "Mine " + screen);
+            RecipeService recipes = new RecipeService(activity);
+            Recipe saved = recipes.findAllNotDeleted().stream().filter(r -> r.getName().equals("Mine " + screen)).findFirst().get();
+            assertEquals("Berry", saved.getFlavors().get(0).getName());
+
+            Recipe recipe = new Recipe();
+            recipe.setName("Custard");
+            recipe.setFlavors(Arrays.asList(flavorOf("Vanilla", 4), flavorOf("Cream", 3)));
+            recipes.save(recipe);
+            view(UR.id.selectRecipeBtn).performClick();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(RecipeSelectActivity.class.getName(), started.getComponent().getClassName());
+            RecipeSelectActivity select = Robolectric.buildActivity(RecipeSelectActivity.class, started).setup().get();
+            select.click(recipe.getId());
+            shadowOf(activity).receiveResult(started, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+            idle();
+            assertEquals(2, flavorContainer().getChildCount());
+            assertEquals("Cream 3 3.11 60", flavorResult(1));
+        }
+        activity.onNavigationDrawerItemSelected(4);
+        idle();
+        assertEquals(4, ((ListView) view(UR.id.recipeList)).getAdapter().getCount());
+    }
+
+    private static Flavor flavorOf(String name, double value) {
+        Flavor f = new Flavor();
+        f.setName(name);
+        f.setValue(value);
+        return f;
+    }
+
+    private static String error(Liquid l) {
+        String e = LiquidCalculator.calc(l, org.robolectric.RuntimeEnvironment.getApplication().getResources()).getError();
+        return e == null ? null : e.substring(e.indexOf('\n') + 1);
+    }
+
+    /** The mix rules behind the remaining error messages. */
+    @Test
+    public void calculatorRejectsMixesThatDoNotFit() {
+        android.content.res.Resources res = org.robolectric.RuntimeEnvironment.getApplication().getResources();
+        // base 20, target 10: half the volume is base (PG 60 / VG 40 of it)
+        Liquid l = liquid(0, 20, 10, 50, 50, 0, 55);
+        assertEquals(res.getString(UR.string.error_less_strong), error(l));
+        l = liquid(0, 20, 10, 20, 80, 0, 0);
+        assertEquals(res.getString(UR.string.error_high_pg_base), error(l));
+        l = liquid(0, 20, 10, 80, 10, 10, 0);
+        assertEquals(res.getString(UR.string.error_high_vg), error(l));
+        l = liquid(0, 20, 10, 30, 20, 55, 0);
+        assertEquals(res.getString(UR.string.error_less_ad), error(l));
+        l = liquid(0, 2000, 10, 50, 50, 0, 0);
+        assertEquals(res.getString(UR.string.error_base_high), error(l));
+        l = liquid(1, 0, 0, 10, 90, 0, 20);
+        assertEquals(res.getString(UR.string.error_high_pg), error(l));
+        l = liquid(0, 20, 10, 30, 70, 0, 0);
+        assertEquals(null, error(l));
+        assertEquals(50.0, LiquidCalculator.calc(l, res).getVg(), 1e-9);
+    }
+
+    private static Liquid liquid(int type, double base, double out, int pg, int vg, int ad, double flavor) {
+        Liquid l = new Liquid();
+        l.setType(type);
+        l.setBasePg(60);
+        l.setBaseVg(40);
+        l.setBaseNicotineTxt(String.valueOf(base));
+        l.setOutNicotineTxt(String.valueOf(out));
+        l.setVolumeTxt("100");
+        l.setPg(pg);
+        l.setVg(vg);
+        l.setAd(ad);
+        l.setDropOnml(20);
+        List<Flavor> flavors = Arrays.asList(flavorOf("F", flavor));
+        l.setFlavoring(flavors);
+        return l;
+    }
+}

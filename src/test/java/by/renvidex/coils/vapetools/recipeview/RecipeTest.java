@@ -1,0 +1,159 @@
+package by.renvidex.coils.vapetools.recipeview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.FirstActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecipeTest {
+    private ActivityController<FirstActivity> controller;
+    private FirstActivity activity;
+
+    @Before
+    public void openRecipes() {
+        controller = Robolectric.buildActivity(FirstActivity.class).setup();
+        activity = controller.get();
+        activity.onNavigationDrawerItemSelected(4);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private <T extends Activity> T opened(Class<T> type, View clicked) {
+        clicked.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Fills the recipe form (a second flavour row is added) and taps save. */
+    private static void fill(RecipeActivity editor, String name, String first, String second) {
+        ((EditText) editor.findViewById(UR.id.recipeName)).setText(name);
+        ViewGroup rows = editor.findViewById(UR.id.flavorContainer);
+        if (rows.getChildCount() == 1) editor.findViewById(UR.id.addFlavor).performClick();
+        String[][] flavors = {{"Strawberry", first}, {"Cream", second}};
+        for (int i = 0; i < 2; i++) {
+            ((EditText) rows.getChildAt(i).findViewById(UR.id.flavoring_name)).setText(flavors[i][0]);
+            ((EditText) rows.getChildAt(i).findViewById(UR.id.flavoring_val)).setText(flavors[i][1]);
+        }
+        editor.findViewById(UR.id.saveBtn).performClick();
+    }
+
+    /** Back on the list screen after the editor closed: onResume reloads the list. */
+    private ListView backToList() {
+        controller.pause().resume();
+        return activity.findViewById(UR.id.recipeList);
+    }
+
+    private View newRecipeRow() {
+        fill(opened(RecipeActivity.class, activity.findViewById(UR.id.addBtn)), "Summer", "5", "3");
+        ListView list = backToList();
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    @Test
+    public void newRecipeSavesListsAndOpensForEditing() {
+        assertEquals(View.VISIBLE, activity.findViewById(UR.id.noRecipe).getVisibility());
+        RecipeActivity editor = opened(RecipeActivity.class, activity.findViewById(UR.id.addBtn));
+        assertEquals("New recipe", text(editor, UR.id.titleActivity));
+        fill(editor, "Summer", "5", "3");
+        assertTrue(editor.isFinishing());
+        assertEquals("Recipe saved", ShadowToast.getTextOfLatestToast());
+
+        ListView list = backToList();
+        assertEquals(1, list.getCount());
+        assertEquals(View.GONE, activity.findViewById(UR.id.noRecipe).getVisibility());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Summer", ((TextView) row.findViewById(UR.id.name)).getText().toString());
+        ViewGroup params = row.findViewById(UR.id.paramContainer);
+        assertEquals(2, params.getChildCount());
+        assertEquals("3%", ((TextView) params.getChildAt(1).findViewById(UR.id.value)).getText().toString());
+
+        editor = opened(RecipeActivity.class, row);
+        assertEquals("Edit recipe", text(editor, UR.id.titleActivity));
+        assertEquals("Summer", text(editor, UR.id.recipeName));
+        assertEquals(2, ((ViewGroup) editor.findViewById(UR.id.flavorContainer)).getChildCount());
+        fill(editor, "Autumn", "6", "4");
+        list = backToList();
+        assertEquals(1, list.getCount());
+        assertEquals("Autumn", ((TextView) list.getAdapter().getView(0, null, list).findViewById(UR.id.name)).getText().toString());
+    }
+
+    @Test
+    public void recipeWithoutNameOrOverHundredPercentShowsItsErrorAndIsNotSaved() {
+        RecipeActivity editor = opened(RecipeActivity.class, activity.findViewById(UR.id.addBtn));
+        fill(editor, "", "5", "3");
+        assertEquals(editor.getString(UR.string.recipe_error), ShadowToast.getTextOfLatestToast());
+        fill(editor, "Summer", "", "3");
+        assertEquals(editor.getString(UR.string.recipe_error), ShadowToast.getTextOfLatestToast());
+        fill(editor, "Summer", "60", "45");
+        assertEquals(editor.getString(UR.string.recipe_error_percentage), ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+        assertEquals(0, backToList().getCount());
+        assertEquals(View.VISIBLE, activity.findViewById(UR.id.noRecipe).getVisibility());
+    }
+
+    @Test
+    public void shareSendsTheRecipeAndDeleteAsksThenRemovesIt() {
+        View row = newRecipeRow();
+        row.findViewById(UR.id.shareBtn).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Summer\n\nStrawberry:   5%\nCream:   3%\n"));
+
+        row.findViewById(UR.id.remove_btn).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(UR.string.delete_question), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ListView) activity.findViewById(UR.id.recipeList)).getCount());
+        row.findViewById(UR.id.remove_btn).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ListView) activity.findViewById(UR.id.recipeList)).getCount());
+        assertEquals(View.VISIBLE, activity.findViewById(UR.id.noRecipe).getVisibility());
+    }
+
+    @Test
+    public void liquidCalculatorsSelectRecipeListsItAndReturnsIt() {
+        newRecipeRow();
+        activity.onNavigationDrawerItemSelected(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecipeSelectActivity select = opened(RecipeSelectActivity.class, activity.findViewById(UR.id.selectRecipeBtn));
+        assertEquals("Select a recipe", text(select, UR.id.titleActivity));
+        ListView list = select.findViewById(UR.id.recipeList);
+        assertEquals(1, list.getCount());
+        assertEquals(View.GONE, select.findViewById(UR.id.noRecipe).getVisibility());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.GONE, row.findViewById(UR.id.iconContainer).getVisibility());
+        row.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        assertTrue(shadowOf(select).getResultIntent().getLongExtra("id", 0) != 0);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Google Play services SignInButton: a plain button; its text comes from the layout.
+package com.google.android.gms.common;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+public class SignInButton extends Button {
+    public SignInButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
