@@ -44,6 +44,16 @@ public class ShellTest {
         return activity.findViewById(UR.id.drawer_layout);
     }
 
+    // Nothing draws here, so the drawer's slide is stepped by hand until it settles.
+    private static boolean isDrawerOpenAfterSlide(AppCompatActivity activity) {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            drawer(activity).computeScroll();
+        }
+        idle();
+        return drawer(activity).isDrawerOpen(Gravity.LEFT);
+    }
+
     private static String screenText(AppCompatActivity activity) {
         return ((TextView) activity.findViewById(UR.id.adState)).getText().toString();
     }
@@ -66,9 +76,8 @@ public class ShellTest {
             assertTrue(drawer(activity).isDrawerOpen(Gravity.LEFT));
 
             list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
-            idle();
+            assertFalse(isDrawerOpenAfterSlide(activity));
             assertTrue(activity.getSupportFragmentManager().findFragmentById(UR.id.container) instanceof LiquidTabFragment);
-            assertFalse(drawer(activity).isDrawerOpen(Gravity.LEFT));
         }
     }
 
@@ -76,10 +85,9 @@ public class ShellTest {
     public void toolbarButtonOpensTheDrawer() {
         FirstActivity activity = Robolectric.buildActivity(FirstActivity.class).setup().get();
         drawer(activity).closeDrawer(Gravity.LEFT);
-        idle();
+        assertFalse(isDrawerOpenAfterSlide(activity));
         activity.findViewById(UR.id.openDrawerBtn).performClick();
-        idle();
-        assertTrue(drawer(activity).isDrawerOpen(Gravity.LEFT));
+        assertTrue(isDrawerOpenAfterSlide(activity));
     }
 
     @Test

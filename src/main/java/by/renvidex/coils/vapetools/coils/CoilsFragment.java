@@ -436,6 +436,8 @@ public class CoilsFragment extends AbstractFragment implements ChangeListener, R
     private void fromCalcParam(Coil calcParam) {
         try {
             viewHolder.getShowColorizedCoil().setChecked(CommonSetting.isColorizedCoil(getActivity()));
+            // The fused count has no change listener, so it is set before the fields that recalculate.
+            viewHolder.getFusedCount().setText(String.valueOf(calcParam.getCountFuseWire()));
             viewHolder.getTypeCoil().setSelection(getPositionByTypeCoil(calcParam.getCoilType()));
             viewHolder.getTypeDiameterOuter().setSelection(calcParam.getDiameterTypeOuter());
             // The saved value is a gauge, so 17 is subtracted to get the position. For example, 26
@@ -460,7 +462,6 @@ public class CoilsFragment extends AbstractFragment implements ChangeListener, R
             viewHolder.getTypeWire().setSelection(getPositionByType(calcParam.getWireInnerType()));
             viewHolder.getTypeWireOuter().setSelection(getPositionByType(calcParam.getWireOuterType()));
             viewHolder.getTextDiameterOuter().setText(String.valueOf(calcParam.getDiameterWireOuter()));
-            viewHolder.getFusedCount().setText(String.valueOf(calcParam.getCountFuseWire()));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

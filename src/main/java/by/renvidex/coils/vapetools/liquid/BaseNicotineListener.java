@@ -7,14 +7,12 @@ import android.widget.EditText;
 import by.renvidex.coils.vapetools.common.HasCalculate;
 
 /**
- * Watcher of the base nicotine field: every change recalculates.
+ * Watcher of the base nicotine field (the EditText it is added to): every change recalculates.
  */
 public class BaseNicotineListener implements TextWatcher {
-    private EditText baseNicotine;
     private HasCalculate calc;
 
     public BaseNicotineListener(EditText baseNicotine, HasCalculate calc) {
-        this.baseNicotine = baseNicotine;
         this.calc = calc;
     }
 

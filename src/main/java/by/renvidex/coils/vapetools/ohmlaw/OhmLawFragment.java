@@ -50,7 +50,7 @@ public class OhmLawFragment extends Fragment {
     }
 
     private void calc() {
-        List<EditText> input = filled.subList(Math.max(0, filled.size() - 2), filled.size());
+        List<EditText> input = new ArrayList<>(filled.subList(Math.max(0, filled.size() - 2), filled.size()));
         filling = true;
         if (input.size() < 2) {
             hint.setVisibility(View.VISIBLE);
@@ -87,6 +87,8 @@ public class OhmLawFragment extends Fragment {
 
     private void set(EditText field, double value, List<EditText> input) {
         if (!input.contains(field)) {
+            // A computed value is no longer what the user typed.
+            filled.remove(field);
             field.setText(NumericUtil.getStringFromDoubleWithRound(value));
         }
     }

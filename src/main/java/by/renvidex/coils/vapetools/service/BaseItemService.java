@@ -16,7 +16,7 @@ import java.util.UUID;
  * deletion; every local change asks for a sync.
  */
 public abstract class BaseItemService<T extends BaseEntity> {
-    protected EntityManager entityManager;
+    private EntityManager entityManager;
     private Class<T> clazz;
 
     public BaseItemService(Context context, Class<T> clazz) {

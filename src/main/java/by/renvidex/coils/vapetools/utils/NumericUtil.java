@@ -30,8 +30,12 @@ public class NumericUtil {
         return value == null ? 0d : value;
     }
 
+    /**
+     * A number above zero: the battery screen divides by each field it checks.
+     */
     public static boolean isValidNumber(String text) {
-        return getDoubleFromString(text) != null;
+        Double value = getDoubleFromString(text);
+        return value != null && value > 0;
     }
 
     /**

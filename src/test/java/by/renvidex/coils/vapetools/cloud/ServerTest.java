@@ -55,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -76,6 +77,7 @@ public class ServerTest {
         String url = System.getProperty("cloud.url");
         int port = CloudServer.start(url == null ? 0 : Integer.parseInt(url.replaceAll(".*:(\\d+)/$", "$1")));
         System.setProperty("cloud.url", "http://127.0.0.1:" + port + "/");
+        ReflectionHelpers.setStaticField(CloudSign.class, "instance", null);
     }
 
     @After
@@ -150,8 +152,9 @@ public class ServerTest {
         new CoilService(activity).delete(copy);
         await(() -> check(token, Urls.COIL_CHECK, "coil").get(0).getLastUpdate() == copy.getUpdateTime());
         second.pause().stop();
-        Robolectric.buildActivity(FirstActivity.class).setup();
         SyncService.needSync = true;
+        // Back to the first store (onCreate names its database again).
+        Robolectric.buildActivity(FirstActivity.class).setup();
         await(() -> new CoilService(activity).findAll().get(0).isDeleted());
         assertTrue(new CoilService(activity).findAllNotDeleted().isEmpty());
     }

@@ -241,7 +241,7 @@ public class CoilTest {
     public void calculatorPhysics() {
         // Micro coil, Ni80 0.4 mm, 6 wraps on 3 mm, no legs: R = rho * L / A.
         double micro = 1.09 * 6 * Math.PI * 3.4 / 1000 / area(0.4);
-        assertEquals(micro + " \u03a9", micro, Double.parseDouble(Calculator.calc(coil(CoilTypes.MICRO, 0)).getResistance().split(" ")[0]), 0.001);
+        assertEquals(micro, resistance(coil(CoilTypes.MICRO, 0)), 0.001);
         // A clapton is its core in parallel with the longer outer wire, so it is below the core alone.
         double core = 1.09 * 6 * Math.PI * 3.6 / 1000 / area(0.4);
         double clapton = resistance(coil(CoilTypes.CLAPTON, 0.1));
@@ -268,10 +268,15 @@ public class CoilTest {
 
     @Test
     public void numbersUseADotInEveryLocale() {
+        Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
-        assertEquals("0.5", NumericUtil.getStringFromDoubleWithRound(0.5));
-        assertEquals(0.5, NumericUtil.getDoubleFromString("0,5"), 0);
-        assertEquals(null, NumericUtil.getDoubleFromString("abc"));
-        assertEquals(0d, NumericUtil.getDoubleFromStringOrZero(""), 0);
+        try {
+            assertEquals("0.5", NumericUtil.getStringFromDoubleWithRound(0.5));
+            assertEquals(0.5, NumericUtil.getDoubleFromString("0,5"), 0);
+            assertEquals(null, NumericUtil.getDoubleFromString("abc"));
+            assertEquals(0d, NumericUtil.getDoubleFromStringOrZero(""), 0);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

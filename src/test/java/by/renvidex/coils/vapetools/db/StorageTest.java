@@ -18,8 +18,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.FirstActivity;
+import by.renvidex.coils.vapetools.NavigationDrawerFragment;
 import by.renvidex.coils.vapetools.cloud.SyncService;
-import by.renvidex.coils.vapetools.entity.BaseEntity;
 import by.renvidex.coils.vapetools.entity.Coil;
 import by.renvidex.coils.vapetools.entity.Flavor;
 import by.renvidex.coils.vapetools.entity.Liquid;
@@ -65,13 +66,13 @@ public class StorageTest {
 
     private static Activity start(Class<? extends Activity> type, int menu) {
         Activity activity = Robolectric.buildActivity(type).setup().get();
-        if (activity instanceof by.renvidex.coils.vapetools.free.FirstActivity) {
-            ((by.renvidex.coils.vapetools.free.FirstActivity) activity).onNavigationDrawerItemSelected(menu);
-        } else {
-            ((by.renvidex.coils.vapetools.FirstActivity) activity).onNavigationDrawerItemSelected(menu);
-        }
-        idle();
+        open(activity, menu);
         return activity;
+    }
+
+    private static void open(Activity activity, int menu) {
+        ((NavigationDrawerFragment.NavigationDrawerCallbacks) activity).onNavigationDrawerItemSelected(menu);
+        idle();
     }
 
     private static ListAdapter savedList(Activity activity) {
@@ -109,6 +110,7 @@ public class StorageTest {
         assertEquals(70, mix.getParts().get(0).getAmount(), 0);
         assertEquals(12, mix.getParts().get(1).getStrength(), 0);
 
+        long savedTime = mix.getUpdateTime();
         SyncService.needSync = false;
         View row = list.getView(0, null, activity.findViewById(UR.id.saved_list));
         row.findViewById(UR.id.remove_btn).performClick();
@@ -120,7 +122,7 @@ public class StorageTest {
         List<Mix> all = new MixService(activity).findAll();
         assertEquals(1, all.size());
         assertTrue(all.get(0).isDeleted());
-        assertTrue(all.get(0).getUpdateTime() > mix.getUpdateTime() - 1);
+        assertTrue(all.get(0).getUpdateTime() > savedTime);
         assertTrue(SyncService.needSync);
     }
 
@@ -143,34 +145,32 @@ public class StorageTest {
             out.writeObject(params);
         }
 
-        Activity activity = start(by.renvidex.coils.vapetools.FirstActivity.class, MENU_COIL);
+        Activity activity = start(FirstActivity.class, MENU_COIL);
         assertFalse(new File(dir, "liquid_2.bin").exists());
         assertTrue(new File(dir, "liquid_2.json").exists());
         String coilJson = new String(Files.readAllBytes(new File(dir, "coil_1.json").toPath()));
         assertTrue(coilJson, coilJson.contains("\"wireInnerType\":\"N60\"") && coilJson.contains("\"wireOuterType\":\"Ni200\"")
                 && coilJson.contains("\"coilType\":\"FC\""));
 
-        activity = start(by.renvidex.coils.vapetools.FirstActivity.class, MENU_COIL);
+        activity = start(FirstActivity.class, MENU_COIL);
         Coil coil = (Coil) savedList(activity).getItem(0);
         assertEquals("u-coil", coil.getUuid());
         assertEquals("N60", coil.getWireInnerType());
         assertEquals("FC", coil.getCoilType());
         assertEquals(0.4, coil.getDiameterWire(), 0);
-        ((by.renvidex.coils.vapetools.FirstActivity) activity).onNavigationDrawerItemSelected(MENU_LIQUID);
-        idle();
+        open(activity, MENU_LIQUID);
         Liquid liquid = (Liquid) savedList(activity).getItem(0);
         assertEquals("Old liquid", liquid.getName());
         assertEquals(30, liquid.getPg());
         // 60 drops at 30 drops/ml are 2 ml of 30 ml
         assertEquals(6.67, liquid.getFlavoring().get(0).getValue(), 0.01);
-        ((by.renvidex.coils.vapetools.FirstActivity) activity).onNavigationDrawerItemSelected(MENU_MIX);
-        idle();
+        open(activity, MENU_MIX);
         Mix mix = (Mix) savedList(activity).getItem(0);
         assertEquals(3000, mix.getUpdateTime());
         assertEquals(50, mix.getParts().get(0).getPg());
         assertEquals(40, mix.getParts().get(1).getAmount(), 0);
 
-        activity = start(by.renvidex.coils.vapetools.FirstActivity.class, MENU_MIX);
+        activity = start(FirstActivity.class, MENU_MIX);
         assertEquals(1, new CoilService(activity).findAll().size());
         assertEquals(1, new LiquidService(activity).findAll().size());
         assertEquals(1, new MixService(activity).findAll().size());

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,10 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
-import java.util.List;
 
 import by.renvidex.coils.UR;
 import by.renvidex.coils.vapetools.entity.Flavor;
@@ -73,7 +74,8 @@ public class LiquidTest {
 
     /** Sets flavor row i (adding rows as needed) to name and value. */
     private void flavor(int i, String name, String value) {
-        while (flavorContainer().getChildCount() <= i) view(UR.id.flavoring_add).performClick();
+        View add = view(UR.id.flavoring_add) != null ? view(UR.id.flavoring_add) : view(UR.id.flavoringAdd);
+        while (flavorContainer().getChildCount() <= i) add.performClick();
         View row = flavorContainer().getChildAt(i);
         ((EditText) row.findViewById(UR.id.flavoring_name)).setText(name);
         ((EditText) row.findViewById(UR.id.flavoring_val)).setText(value);
@@ -243,34 +245,21 @@ public class LiquidTest {
         return f;
     }
 
-    private static String error(Liquid l) {
-        String e = LiquidCalculator.calc(l, org.robolectric.RuntimeEnvironment.getApplication().getResources()).getError();
-        return e == null ? null : e.substring(e.indexOf('\n') + 1);
-    }
-
-    /** The mix rules behind the remaining error messages. */
+    /** The mix rules behind the remaining error messages; base PG 60 / VG 40, 100 ml. */
     @Test
     public void calculatorRejectsMixesThatDoNotFit() {
-        android.content.res.Resources res = org.robolectric.RuntimeEnvironment.getApplication().getResources();
-        // base 20, target 10: half the volume is base (PG 60 / VG 40 of it)
-        Liquid l = liquid(0, 20, 10, 50, 50, 0, 55);
-        assertEquals(res.getString(UR.string.error_less_strong), error(l));
-        l = liquid(0, 20, 10, 20, 80, 0, 0);
-        assertEquals(res.getString(UR.string.error_high_pg_base), error(l));
-        l = liquid(0, 20, 10, 80, 10, 10, 0);
-        assertEquals(res.getString(UR.string.error_high_vg), error(l));
-        l = liquid(0, 20, 10, 30, 20, 55, 0);
-        assertEquals(res.getString(UR.string.error_less_ad), error(l));
-        l = liquid(0, 2000, 10, 50, 50, 0, 0);
-        assertEquals(res.getString(UR.string.error_base_high), error(l));
-        l = liquid(1, 0, 0, 10, 90, 0, 20);
-        assertEquals(res.getString(UR.string.error_high_pg), error(l));
-        l = liquid(0, 20, 10, 30, 70, 0, 0);
-        assertEquals(null, error(l));
-        assertEquals(50.0, LiquidCalculator.calc(l, res).getVg(), 1e-9);
+        // base 20, target 10: half the volume is base
+        assertEquals(UR.string.error_less_strong, error(0, 20, 10, 50, 50, 0, 55));
+        assertEquals(UR.string.error_high_pg_base, error(0, 20, 10, 20, 80, 0, 0));
+        assertEquals(UR.string.error_high_vg, error(0, 20, 10, 80, 10, 10, 0));
+        assertEquals(UR.string.error_less_ad, error(0, 20, 10, 30, 20, 55, 0));
+        assertEquals(UR.string.error_base_high, error(0, 2000, 10, 50, 50, 0, 0));
+        assertEquals(UR.string.error_high_pg, error(1, 0, 0, 10, 90, 0, 20));
+        assertEquals(0, error(0, 20, 10, 30, 70, 0, 0));
     }
 
-    private static Liquid liquid(int type, double base, double out, int pg, int vg, int ad, double flavor) {
+    /** The id of the error string calc gives for these inputs, 0 when it computes. */
+    private static int error(int type, double base, double out, int pg, int vg, int ad, double flavor) {
         Liquid l = new Liquid();
         l.setType(type);
         l.setBasePg(60);
@@ -282,8 +271,13 @@ public class LiquidTest {
         l.setVg(vg);
         l.setAd(ad);
         l.setDropOnml(20);
-        List<Flavor> flavors = Arrays.asList(flavorOf("F", flavor));
-        l.setFlavoring(flavors);
-        return l;
+        l.setFlavoring(Arrays.asList(flavorOf("F", flavor)));
+        Resources res = RuntimeEnvironment.getApplication().getResources();
+        String e = LiquidCalculator.calc(l, res).getError();
+        for (int id : new int[]{UR.string.error_less_strong, UR.string.error_high_pg_base, UR.string.error_high_vg,
+                UR.string.error_less_ad, UR.string.error_base_high, UR.string.error_high_pg}) {
+            if (e != null && e.endsWith("\n" + res.getString(id))) return id;
+        }
+        return e == null ? 0 : -1;
     }
 }

@@ -106,7 +106,7 @@ public abstract class CloudResourceFragment extends Fragment implements AbsListV
         swipeRefreshLayout.setEnabled(!isLoading && firstVisibleItem == 0);
         // Fetch the next page when the last laid-out row is visible, nothing is loading and ids
         // remain beyond the loaded rows.
-        if (firstVisibleItem + visibleItemCount == totalItemCount && !isLoading && totalItemCount < adapter.getIds().size()) {
+        if (this.firstVisibleItem + visibleItemCount == totalItemCount && !isLoading && totalItemCount < adapter.getIds().size()) {
             setLoading(true);
             listProgress.setVisibility(View.VISIBLE);
             loader.loadEntities(createEntityRequest());

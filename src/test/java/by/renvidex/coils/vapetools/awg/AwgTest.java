@@ -1,0 +1,40 @@
+package by.renvidex.coils.vapetools.awg;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.free.FirstActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AwgTest {
+
+    @Test
+    public void convertsGaugeToMillimetresAndBack() {
+        FirstActivity activity = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        activity.onNavigationDrawerItemSelected(8);
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText gauge = activity.findViewById(UR.id.awg_gauge);
+        EditText mm = activity.findViewById(UR.id.awg_mm);
+        gauge.setText("26");
+        assertEquals("0.404", mm.getText().toString());
+        gauge.setText("40");
+        assertEquals("0.079", mm.getText().toString());
+        mm.setText("0.4");
+        assertEquals("26", gauge.getText().toString());
+        assertEquals("0.4", mm.getText().toString());
+        // 0.5 mm lies between 25 (0.455) and 24 (0.511): the nearer gauge is 24.
+        mm.setText("0.5");
+        assertEquals("24", gauge.getText().toString());
+        mm.setText("0");
+        assertEquals("", gauge.getText().toString());
+    }
+}
