@@ -48,7 +48,7 @@ public class NumericUtil {
     /**
      * Up to 2 decimals, trailing zeros dropped.
      */
-    public static String getStringFromDoubleWithRound(double value) {
+    public static String getStringFromDoubleWithRound(Double value) {
         return format("0.##", value);
     }
 
@@ -59,7 +59,11 @@ public class NumericUtil {
         return format("0", value);
     }
 
-    private static String format(String pattern, double value) {
+    private static String format(String pattern, Double value) {
+        // A flavour row added empty passes null and gets an empty field.
+        if (value == null) {
+            return "";
+        }
         return new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.US)).format(value);
     }
 }
