@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -73,6 +74,9 @@ public class FirstActivity extends AppCompatActivity implements NavigationDrawer
         Setting.applySettings(this);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         setContentView(UR.layout.activity_first);
+        // The layout is shared with the free app; its banner and full-version link are not shown here.
+        findViewById(UR.id.adView).setVisibility(View.GONE);
+        findViewById(UR.id.btnFullLink).setVisibility(View.GONE);
 
         getSupportActionBar().hide();
 

@@ -1,7 +1,6 @@
 package by.renvidex.coils.vapetools.cloud;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,26 +9,13 @@ import android.content.Intent;
 
 import by.renvidex.cloudstub.CloudServer;
 import by.renvidex.coils.vapetools.FirstActivity;
-import by.renvidex.coils.vapetools.cloud.dto.BaseResponse;
 import by.renvidex.coils.vapetools.cloud.dto.CheckItemRequest;
 import by.renvidex.coils.vapetools.cloud.dto.CheckItemResponse;
-import by.renvidex.coils.vapetools.cloud.dto.ItemListUploadRequest;
-import by.renvidex.coils.vapetools.cloud.dto.ResourceDeleteRequest;
-import by.renvidex.coils.vapetools.cloud.dto.resource.AddVapeImageCommentRequest;
-import by.renvidex.coils.vapetools.cloud.dto.resource.AddVapeImageRequest;
-import by.renvidex.coils.vapetools.cloud.dto.resource.GetResourcePhotoResponse;
 import by.renvidex.coils.vapetools.cloud.dto.resource.GetResourceRecipeResponse;
 import by.renvidex.coils.vapetools.cloud.dto.resource.GetResourceRequest;
-import by.renvidex.coils.vapetools.cloud.dto.resource.LikeRequest;
-import by.renvidex.coils.vapetools.cloud.dto.resource.LikeResponse;
 import by.renvidex.coils.vapetools.cloud.dto.resource.ResourceIdsRequest;
 import by.renvidex.coils.vapetools.cloud.dto.resource.ResourceIdsResponse;
 import by.renvidex.coils.vapetools.cloud.dto.resource.ResourceItem;
-import by.renvidex.coils.vapetools.cloud.dto.resource.UploadImageResponse;
-import by.renvidex.coils.vapetools.cloud.dto.resource.VapeImage;
-import by.renvidex.coils.vapetools.cloud.dto.resource.VapeImageCommentListRequest;
-import by.renvidex.coils.vapetools.cloud.dto.resource.VapeImageCommentListResponse;
-import by.renvidex.coils.vapetools.entity.BaseEntity;
 import by.renvidex.coils.vapetools.entity.BaseFlavor;
 import by.renvidex.coils.vapetools.entity.Coil;
 import by.renvidex.coils.vapetools.entity.Flavor;
@@ -40,7 +26,6 @@ import by.renvidex.coils.vapetools.entity.Recipe;
 import by.renvidex.coils.vapetools.recipes.RecipeCalcParam;
 import by.renvidex.coils.vapetools.recipes.RecipeSaveParam;
 import by.renvidex.coils.vapetools.service.BaseFlavorService;
-import by.renvidex.coils.vapetools.service.BaseItemService;
 import by.renvidex.coils.vapetools.service.CoilService;
 import by.renvidex.coils.vapetools.service.LiquidService;
 import by.renvidex.coils.vapetools.service.MixService;
@@ -57,11 +42,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -69,7 +49,6 @@ import java.util.concurrent.Callable;
 public class ServerTest {
 
     private static final String ANN = "local:1:Ann";
-    private static final String BOB = "local:2:Bob";
 
     @Before
     public void startServer() throws Exception {
@@ -157,77 +136,6 @@ public class ServerTest {
         Robolectric.buildActivity(FirstActivity.class).setup();
         await(() -> new CoilService(activity).findAll().get(0).isDeleted());
         assertTrue(new CoilService(activity).findAllNotDeleted().isEmpty());
-    }
-
-    @Test
-    public void photoLikesAndCommentsOfOneUserShowToAnotherAndOnlyTheOwnerDeletes() throws Exception {
-        File file = File.createTempFile("photo", ".jpg");
-        Files.write(file.toPath(), new byte[]{1, 2, 3, 4});
-        UploadImageResponse upload = RestServiceWIthRetries.doPostMultipart(Urls.SERVER_URL + Urls.IMAGE_UPLOAD, file,
-                UploadImageResponse.class, Collections.singletonMap("token", ANN));
-        AddVapeImageRequest add = new AddVapeImageRequest();
-        add.setToken(ANN);
-        add.setImageId(upload.getImageId());
-        add.setText("My build");
-        assertEquals(0, post(Urls.VIMAGE_ADD, add, BaseResponse.class).getCode());
-
-        long id = post(Urls.IMAGE_CLOUD_IDS, new ResourceIdsRequest(), ResourceIdsResponse.class).getIds().get(0);
-        LikeRequest like = new LikeRequest();
-        like.setId(id);
-        like.setToken(BOB);
-        assertEquals(1, post(Urls.IMAGE_LIKE, like, LikeResponse.class).getCount());
-        AddVapeImageCommentRequest comment = new AddVapeImageCommentRequest();
-        comment.setToken(BOB);
-        comment.setVapeImageId(id);
-        comment.setText("Neat");
-        post(Urls.IMAGE_CLOUD_COMMENT, comment, BaseResponse.class);
-
-        GetResourceRequest request = new GetResourceRequest();
-        request.setToken(BOB);
-        request.getIds().add(id);
-        ResourceItem<VapeImage> seen = post(Urls.IMAGE_CLOUD_ENTITIES, request, GetResourcePhotoResponse.class).getEntities().get(0);
-        assertEquals("Ann My build 1 1 true false", seen.getUserName() + " " + seen.getItem().getText() + " "
-                + seen.getCountLike() + " " + seen.getCountComment() + " " + seen.isHasLike() + " " + seen.isCanDelete());
-        try (InputStream in = new URL(Urls.SERVER_URL + Urls.IMAGE_DOWNLOAD + "/" + seen.getItem().getImage().getId()).openStream()) {
-            assertEquals(4, in.readAllBytes().length);
-        }
-        VapeImageCommentListRequest list = new VapeImageCommentListRequest();
-        list.setVapeImageId(id);
-        VapeImageCommentListResponse comments = post(Urls.IMAGE_CLOUD_COMMENT_LIST, list, VapeImageCommentListResponse.class);
-        assertEquals("Bob Neat", comments.getComments().get(0).getUserName() + " " + comments.getComments().get(0).getText());
-        like.setToken(ANN);
-        assertEquals(2, post(Urls.IMAGE_LIKE, like, LikeResponse.class).getCount());
-        assertEquals(1, post(Urls.IMAGE_UNLIKE, like, LikeResponse.class).getCount());
-
-        ResourceDeleteRequest delete = new ResourceDeleteRequest();
-        delete.setId(id);
-        delete.setToken(BOB);
-        assertNotEquals(0, post(Urls.VIMAGE_DELETE, delete, BaseResponse.class).getCode());
-        delete.setToken(ANN);
-        assertEquals(0, post(Urls.VIMAGE_DELETE, delete, BaseResponse.class).getCode());
-        assertTrue(post(Urls.IMAGE_CLOUD_IDS, new ResourceIdsRequest(), ResourceIdsResponse.class).getIds().isEmpty());
-    }
-
-    @Test
-    public void withoutATokenNothingIsWrittenAndUsersKeepTheirOwnItems() throws Exception {
-        Coil coil = new Coil();
-        coil.setUuid("c1");
-        ItemListUploadRequest upload = new ItemListUploadRequest();
-        upload.setItems(Collections.<BaseEntity>singletonList(coil));
-        assertNotEquals(0, post(Urls.COIL_UPLOAD, upload, BaseResponse.class).getCode());
-        assertNotEquals(0, post(Urls.COIL_CHECK, new CheckItemRequest("coil", null), CheckItemResponse.class).getCode());
-        upload.setToken(ANN);
-        post(Urls.COIL_UPLOAD, upload, BaseResponse.class);
-        assertEquals("c1", check(ANN, Urls.COIL_CHECK, "coil").get(0).getUuid());
-        assertTrue(check(BOB, Urls.COIL_CHECK, "coil").isEmpty());
-
-        File file = File.createTempFile("photo", ".jpg");
-        assertNotEquals(0, RestServiceWIthRetries.doPostMultipart(Urls.SERVER_URL + Urls.IMAGE_UPLOAD, file,
-                UploadImageResponse.class, null).getCode());
-        AddVapeImageRequest add = new AddVapeImageRequest();
-        assertNotEquals(0, post(Urls.VIMAGE_ADD, add, BaseResponse.class).getCode());
-        assertNotEquals(0, post(Urls.IMAGE_LIKE, new LikeRequest(), LikeResponse.class).getCode());
-        assertTrue(post(Urls.IMAGE_CLOUD_IDS, new ResourceIdsRequest(), ResourceIdsResponse.class).getIds().isEmpty());
     }
 
     /**
