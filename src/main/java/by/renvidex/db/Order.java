@@ -5,7 +5,7 @@ package by.renvidex.db;
  */
 public class Order {
     public enum Sort {
-        ASC("asc"), DESC("desc");
+        ASC("asc");
 
         private String name;
 

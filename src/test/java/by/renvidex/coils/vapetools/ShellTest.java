@@ -58,6 +58,10 @@ public class ShellTest {
         return ((TextView) activity.findViewById(UR.id.adState)).getText().toString();
     }
 
+    private static by.renvidex.coils.vapetools.free.FirstActivity freeApp() {
+        return Robolectric.buildActivity(by.renvidex.coils.vapetools.free.FirstActivity.class).setup().get();
+    }
+
     @Test
     public void eachStartListsTenEntriesAndOpensTheTappedScreen() {
         String[] labels = RuntimeEnvironment.getApplication().getResources().getStringArray(UR.array.navigation_strings);
@@ -92,8 +96,7 @@ public class ShellTest {
 
     @Test
     public void freeAppShowsBannerStoreLinkAndAdState() {
-        by.renvidex.coils.vapetools.free.FirstActivity activity =
-                Robolectric.buildActivity(by.renvidex.coils.vapetools.free.FirstActivity.class).setup().get();
+        by.renvidex.coils.vapetools.free.FirstActivity activity = freeApp();
         assertEquals(View.VISIBLE, activity.findViewById(UR.id.adView).getVisibility());
 
         activity.findViewById(UR.id.btnFullLink).performClick();
@@ -114,8 +117,7 @@ public class ShellTest {
     public void freeAppWithAdsOffHidesBannerAndShowsUntilWhen() {
         // Stands for a granted reward: only test code does this.
         FreeChecker.disableAd(RuntimeEnvironment.getApplication());
-        by.renvidex.coils.vapetools.free.FirstActivity activity =
-                Robolectric.buildActivity(by.renvidex.coils.vapetools.free.FirstActivity.class).setup().get();
+        by.renvidex.coils.vapetools.free.FirstActivity activity = freeApp();
         assertEquals(View.GONE, activity.findViewById(UR.id.adView).getVisibility());
 
         activity.onNavigationDrawerItemSelected(9);
@@ -125,8 +127,7 @@ public class ShellTest {
 
     @Test
     public void everyFifthCountedPickAsksForFullScreenAd() {
-        by.renvidex.coils.vapetools.free.FirstActivity activity =
-                Robolectric.buildActivity(by.renvidex.coils.vapetools.free.FirstActivity.class).setup().get();
+        by.renvidex.coils.vapetools.free.FirstActivity activity = freeApp();
         int[] picks = {1, 0, 2, 9, 3, 4};  // coil (0) and ad (9) are not counted
         for (int pick : picks) {
             activity.onNavigationDrawerItemSelected(pick);

@@ -32,10 +32,6 @@ public abstract class BaseParam implements Serializable {
         this.fileName = fileName;
     }
 
-    public String getVersion() {
-        return version;
-    }
-
     public void setVersion(String version) {
         this.version = version;
     }

@@ -4,17 +4,14 @@ import android.app.Activity;
 import android.os.AsyncTask;
 
 /**
- * Waits delay ms off the main thread, then runs the action on the main thread unless the activity
- * is finishing by then.
+ * Waits delay ms off the main thread, then runs the action on the main thread.
  */
 public class SimpleAsyncTask extends AsyncTask<Void, Void, Void> {
     private long delay;
-    private Activity activity;
     private Runnable action;
 
     public SimpleAsyncTask(long delay, Activity activity, Runnable action) {
         this.delay = delay;
-        this.activity = activity;
         this.action = action;
     }
 
@@ -30,8 +27,6 @@ public class SimpleAsyncTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
-        if (!activity.isFinishing()) {
-            action.run();
-        }
+        action.run();
     }
 }

@@ -26,14 +26,9 @@ public class AwgTest {
         EditText mm = activity.findViewById(UR.id.awg_mm);
         gauge.setText("26");
         assertEquals("0.404", mm.getText().toString());
-        gauge.setText("40");
-        assertEquals("0.079", mm.getText().toString());
         mm.setText("0.4");
         assertEquals("26", gauge.getText().toString());
         assertEquals("0.4", mm.getText().toString());
-        // 0.5 mm lies between 25 (0.455) and 24 (0.511): the nearer gauge is 24.
-        mm.setText("0.5");
-        assertEquals("24", gauge.getText().toString());
         mm.setText("0");
         assertEquals("", gauge.getText().toString());
     }

@@ -27,6 +27,8 @@ import by.renvidex.cloudstub.CloudServer;
 import by.renvidex.coils.UR;
 import by.renvidex.coils.vapetools.FirstActivity;
 import by.renvidex.coils.vapetools.cloud.dto.BaseResponse;
+import by.renvidex.coils.vapetools.cloud.dto.CheckItemRequest;
+import by.renvidex.coils.vapetools.cloud.dto.CheckItemResponse;
 import by.renvidex.coils.vapetools.cloud.dto.ItemListUploadRequest;
 import by.renvidex.coils.vapetools.cloud.dto.resource.AddVapeImageRequest;
 import by.renvidex.coils.vapetools.cloud.dto.resource.ResourceItem;
@@ -37,9 +39,19 @@ import by.renvidex.coils.vapetools.cloud.resource.CommentActivity;
 import by.renvidex.coils.vapetools.cloud.resource.photo.AddPhotoActivity;
 import by.renvidex.coils.vapetools.cloud.resource.photo.CloudPhotoFragment;
 import by.renvidex.coils.vapetools.cloud.resource.recipe.CloudRecipeFragment;
+import by.renvidex.coils.vapetools.entity.BaseFlavor;
+import by.renvidex.coils.vapetools.entity.Coil;
 import by.renvidex.coils.vapetools.entity.Flavor;
+import by.renvidex.coils.vapetools.entity.Liquid;
+import by.renvidex.coils.vapetools.entity.Mix;
+import by.renvidex.coils.vapetools.entity.MixPart;
 import by.renvidex.coils.vapetools.entity.Recipe;
+import by.renvidex.coils.vapetools.service.BaseFlavorService;
+import by.renvidex.coils.vapetools.service.CoilService;
+import by.renvidex.coils.vapetools.service.LiquidService;
+import by.renvidex.coils.vapetools.service.MixService;
 import by.renvidex.coils.vapetools.service.RecipeService;
+import by.renvidex.db.EntityManagerConfig;
 
 import com.google.android.gms.auth.api.signin.SignInActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -50,6 +62,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,8 +74,9 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -122,7 +136,7 @@ public class CloudTest {
 
     @Test
     public void addPhotoAsksForTitleAndPhotoThenUploadsTheCroppedPhotoIntoTheList() throws Exception {
-        AppCompatActivity activity = openCloud(Robolectric.buildActivity(by.renvidex.coils.vapetools.free.FirstActivity.class).setup().get());
+        AppCompatActivity activity = openCloud(freeApp());
         await(() -> list(activity, CloudPhotoFragment.class).getVisibility() == View.VISIBLE);
         activity.findViewById(UR.id.addBtn).performClick();
         completeSignIn(activity);
@@ -204,16 +218,13 @@ public class CloudTest {
         shared.setName("Custard");
         shared.setShare(true);
         shared.setUpdateTime(1000);
-        Flavor vanilla = new Flavor();
-        vanilla.setName("Vanilla");
-        vanilla.setValue(5.5);
-        shared.getFlavors().add(vanilla);
+        shared.getFlavors().add(flavor("Vanilla", 5.5));
         ItemListUploadRequest upload = new ItemListUploadRequest();
         upload.setToken(BOB);
         upload.setItems(Collections.singletonList(shared));
         assertEquals(0, post(Urls.RECIPE_UPLOAD, upload, BaseResponse.class).getCode());
 
-        AppCompatActivity activity = openCloud(Robolectric.buildActivity(by.renvidex.coils.vapetools.free.FirstActivity.class).setup().get());
+        AppCompatActivity activity = openCloud(freeApp());
         ((ViewPager) activity.findViewById(UR.id.viewpager)).setCurrentItem(1);
         ListView list = list(activity, CloudRecipeFragment.class);
         await(() -> list.getCount() == 1 && list.getChildCount() == 1);
@@ -241,17 +252,88 @@ public class CloudTest {
     @Test
     public void withTheServerStoppedBothTabsShowTheConnectionError() throws Exception {
         CloudServer.stop();
-        AppCompatActivity activity = openCloud(Robolectric.buildActivity(by.renvidex.coils.vapetools.free.FirstActivity.class).setup().get());
+        AppCompatActivity activity = openCloud(freeApp());
         await(() -> error(activity, CloudPhotoFragment.class) == View.VISIBLE);
         ((ViewPager) activity.findViewById(UR.id.viewpager)).setCurrentItem(1);
         await(() -> error(activity, CloudRecipeFragment.class) == View.VISIBLE);
+    }
+
+    @Test
+    public void syncCarriesEveryModuleAndADeletionBetweenTwoStoresOfOneUser() throws Exception {
+        ActivityController<FirstActivity> first = Robolectric.buildActivity(FirstActivity.class).setup();
+        FirstActivity activity = first.get();
+        CloudSign.getInstance(activity).signIn(activity, null);
+        completeSignIn(activity);
+        CloudSettings.saveSettings(activity, true, true);
+        String token = CloudSign.getInstance(activity).getAccount().getIdToken();
+
+        Coil coil = new Coil();
+        coil.setName("Clapton");
+        coil.setVoltage(3.7);
+        new CoilService(activity).save(coil);
+        Liquid liquid = new Liquid();
+        liquid.setName("Berry");
+        liquid.getFlavoring().add(flavor("Strawberry", 4));
+        new LiquidService(activity).save(liquid);
+        Mix mix = new Mix();
+        mix.setName("Half");
+        MixPart part = new MixPart();
+        part.setAmount(10);
+        mix.getParts().add(part);
+        new MixService(activity).save(mix);
+        BaseFlavor baseFlavor = new BaseFlavor();
+        baseFlavor.setName("Base");
+        baseFlavor.setVolume(30);
+        new BaseFlavorService(activity).save(baseFlavor);
+        Recipe recipe = new Recipe();
+        recipe.setName("Tobacco");
+        recipe.setShare(true);
+        recipe.getFlavors().add(flavor("Vanilla", 5));
+        new RecipeService(activity).save(recipe);
+
+        await(() -> check(token, Urls.COIL_CHECK, "coil").size() == 1 && check(token, Urls.LIQUID_CHECK, "liquid").size() == 1
+                && check(token, Urls.MIX_CHECK, "mix").size() == 1 && check(token, Urls.RECIPE_CHECK, "recipe").size() == 1
+                && check(token, Urls.BASE_FLAVOR_CHECK, "base_flavor").size() == 1);
+        first.pause().stop();
+
+        // A second, empty store of the same user gets everything within a few passes.
+        ActivityController<FirstActivity> second = Robolectric.buildActivity(FirstActivity.class).create();
+        EntityManagerConfig.dbName = "second.db";
+        SyncService.needSync = true;
+        second.start().postCreate(null).resume().visible();
+        await(() -> !new CoilService(activity).findAll().isEmpty() && !new LiquidService(activity).findAll().isEmpty()
+                && !new MixService(activity).findAll().isEmpty() && !new RecipeService(activity).findAll().isEmpty()
+                && !new BaseFlavorService(activity).findAll().isEmpty());
+        Coil copy = new CoilService(activity).findAll().get(0);
+        assertEquals(coil.getUuid() + " Clapton 3.7", copy.getUuid() + " " + copy.getName() + " " + copy.getVoltage());
+        assertEquals("Strawberry", new LiquidService(activity).findAll().get(0).getFlavoring().get(0).getName());
+        assertEquals(1, new MixService(activity).findAll().get(0).getParts().size());
+        assertEquals(30, new BaseFlavorService(activity).findAll().get(0).getVolume(), 0);
+        Recipe recipeCopy = new RecipeService(activity).findAll().get(0);
+        assertTrue(recipeCopy.isShare());
+        assertEquals("Vanilla", recipeCopy.getFlavors().get(0).getName());
+        // The shared recipe shows in the other store's cloud recipe tab.
+        ((ViewPager) openCloud(second.get()).findViewById(UR.id.viewpager)).setCurrentItem(1);
+        ListView sharedList = list(second.get(), CloudRecipeFragment.class);
+        await(() -> sharedList.getChildCount() == 1);
+        assertEquals("Tobacco", ((TextView) sharedList.getChildAt(0).findViewById(UR.id.name)).getText().toString());
+
+        // The second store deletes the coil; the first store learns it.
+        new CoilService(activity).delete(copy);
+        await(() -> check(token, Urls.COIL_CHECK, "coil").get(0).getLastUpdate() == copy.getUpdateTime());
+        second.pause().stop();
+        SyncService.needSync = true;
+        // Back to the first store (onCreate names its database again).
+        Robolectric.buildActivity(FirstActivity.class).setup();
+        await(() -> new CoilService(activity).findAll().get(0).isDeleted());
+        assertTrue(new CoilService(activity).findAllNotDeleted().isEmpty());
     }
 
     /**
      * Signed in as the app's user, with 11 photos of Bob's and the newest, "Mine", of the user.
      */
     private AppCompatActivity signedInWithPhotos() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(by.renvidex.coils.vapetools.free.FirstActivity.class).setup().get();
+        AppCompatActivity activity = freeApp();
         CloudSign.getInstance(activity).signIn(activity, null);
         completeSignIn(activity);
         File file = image(activity, 40, 40);
@@ -266,6 +348,10 @@ public class CloudTest {
             assertEquals(0, post(Urls.VIMAGE_ADD, add, BaseResponse.class).getCode());
         }
         return openCloud(activity);
+    }
+
+    private static AppCompatActivity freeApp() {
+        return Robolectric.buildActivity(by.renvidex.coils.vapetools.free.FirstActivity.class).setup().get();
     }
 
     private static <A extends AppCompatActivity> A openCloud(A activity) {
@@ -313,6 +399,17 @@ public class CloudTest {
         return file;
     }
 
+    private static Flavor flavor(String name, double value) {
+        Flavor flavor = new Flavor();
+        flavor.setName(name);
+        flavor.setValue(value);
+        return flavor;
+    }
+
+    private static List<CheckItemResponse.OneItemCheck> check(String token, String url, String module) {
+        return post(url, new CheckItemRequest(module, token), CheckItemResponse.class).getItems();
+    }
+
     private static <T> T post(String path, Object request, Class<T> responseClass) {
         return RestServiceWIthRetries.doPost(Urls.SERVER_URL + path, request, responseClass);
     }
@@ -321,11 +418,19 @@ public class CloudTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    private static void await(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+    /** Waits up to 20 s (a few 5 s sync passes) for the condition. */
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 800; i++) {
+            try {
+                if (condition.call()) {
+                    return;
+                }
+            } catch (IndexOutOfBoundsException e) {
+                // not there yet
+            }
             Thread.sleep(25);
             idle();
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue("not in time", condition.call());
     }
 }

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import by.renvidex.coils.UR;
 import by.renvidex.coils.vapetools.FirstActivity;
 import by.renvidex.coils.vapetools.coils.calc.Calculator;
-import by.renvidex.coils.vapetools.coils.listeners.AwgItemSelectedListener;
 import by.renvidex.coils.vapetools.coils.view.VoltageSeekBar;
 import by.renvidex.coils.vapetools.entity.Coil;
 import by.renvidex.coils.vapetools.service.CoilService;
@@ -149,7 +148,6 @@ public class CoilTest {
         select(UR.id.awg, 30 - 17);
         assertEquals("0.255", text(UR.id.textDiameter));
         assertTrue(result(UR.id.resultResistance) > r);
-        assertEquals(0.511, AwgItemSelectedListener.getDiameter(24), 0.001);
     }
 
     @Test

@@ -92,12 +92,13 @@ public class LiquidTest {
         return sb.toString();
     }
 
+    /** A result row as "ml g drops": the views prefix + Result, ResultG and ResultD. */
     private String row(String prefix) {
-        int[] ids = prefix.equals("base") ? new int[]{UR.id.baseResult, UR.id.baseResultG, UR.id.baseResultD}
-                : prefix.equals("pg") ? new int[]{UR.id.pgResult, UR.id.pgResultG, UR.id.pgResultD}
-                : prefix.equals("vg") ? new int[]{UR.id.vgResult, UR.id.vgResultG, UR.id.vgResultD}
-                : new int[]{UR.id.adResult, UR.id.adResultG, UR.id.adResultD};
-        return text(ids[0]) + " " + text(ids[1]) + " " + text(ids[2]);
+        String s = "";
+        for (String unit : new String[]{"", "G", "D"}) {
+            s += " " + text(activity.getResources().getIdentifier(prefix + "Result" + unit, "id", activity.getPackageName()));
+        }
+        return s.trim();
     }
 
     /** Types value into the latest dialog and presses OK. */
@@ -227,7 +228,10 @@ public class LiquidTest {
             Intent started = shadowOf(activity).getNextStartedActivity();
             assertEquals(RecipeSelectActivity.class.getName(), started.getComponent().getClassName());
             RecipeSelectActivity select = Robolectric.buildActivity(RecipeSelectActivity.class, started).setup().get();
-            select.click(recipe.getId());
+            ListView listed = select.findViewById(UR.id.recipeList);
+            int i = 0;
+            while (!((Recipe) listed.getAdapter().getItem(i)).getName().equals("Custard")) i++;
+            listed.getAdapter().getView(i, null, listed).performClick();
             shadowOf(activity).receiveResult(started, Activity.RESULT_OK, shadowOf(select).getResultIntent());
             idle();
             assertEquals(2, flavorContainer().getChildCount());

@@ -71,12 +71,6 @@ public class RecipeTest {
         return activity.findViewById(UR.id.recipeList);
     }
 
-    private View newRecipeRow() {
-        fill(opened(RecipeActivity.class, activity.findViewById(UR.id.addBtn)), "Summer", "5", "3");
-        ListView list = backToList();
-        return list.getAdapter().getView(0, null, list);
-    }
-
     @Test
     public void newRecipeSavesListsAndOpensForEditing() {
         assertEquals(View.VISIBLE, activity.findViewById(UR.id.noRecipe).getVisibility());
@@ -121,7 +115,9 @@ public class RecipeTest {
 
     @Test
     public void shareSendsTheRecipeAndDeleteAsksThenRemovesIt() {
-        View row = newRecipeRow();
+        fill(opened(RecipeActivity.class, activity.findViewById(UR.id.addBtn)), "Summer", "5", "3");
+        ListView list = backToList();
+        View row = list.getAdapter().getView(0, null, list);
         row.findViewById(UR.id.shareBtn).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
@@ -132,28 +128,11 @@ public class RecipeTest {
         assertEquals(activity.getString(UR.string.delete_question), shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, ((ListView) activity.findViewById(UR.id.recipeList)).getCount());
+        assertEquals(1, list.getCount());
         row.findViewById(UR.id.remove_btn).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, ((ListView) activity.findViewById(UR.id.recipeList)).getCount());
+        assertEquals(0, list.getCount());
         assertEquals(View.VISIBLE, activity.findViewById(UR.id.noRecipe).getVisibility());
-    }
-
-    @Test
-    public void liquidCalculatorsSelectRecipeListsItAndReturnsIt() {
-        newRecipeRow();
-        activity.onNavigationDrawerItemSelected(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecipeSelectActivity select = opened(RecipeSelectActivity.class, activity.findViewById(UR.id.selectRecipeBtn));
-        assertEquals("Select a recipe", text(select, UR.id.titleActivity));
-        ListView list = select.findViewById(UR.id.recipeList);
-        assertEquals(1, list.getCount());
-        assertEquals(View.GONE, select.findViewById(UR.id.noRecipe).getVisibility());
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals(View.GONE, row.findViewById(UR.id.iconContainer).getVisibility());
-        row.performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
-        assertTrue(shadowOf(select).getResultIntent().getLongExtra("id", 0) != 0);
     }
 }

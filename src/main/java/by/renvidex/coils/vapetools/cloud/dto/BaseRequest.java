@@ -7,10 +7,6 @@ package by.renvidex.coils.vapetools.cloud.dto;
 public class BaseRequest {
     private String token;
 
-    public String getToken() {
-        return token;
-    }
-
     public void setToken(String token) {
         this.token = token;
     }

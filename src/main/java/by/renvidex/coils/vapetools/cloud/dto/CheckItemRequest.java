@@ -10,8 +10,4 @@ public class CheckItemRequest extends BaseRequest {
         this.module = module;
         setToken(token);
     }
-
-    public String getModule() {
-        return module;
-    }
 }

@@ -8,10 +8,6 @@ import java.util.List;
 public class ItemListRequest extends BaseRequest {
     private List<String> uuids;
 
-    public List<String> getUuids() {
-        return uuids;
-    }
-
     public void setUuids(List<String> uuids) {
         this.uuids = uuids;
     }

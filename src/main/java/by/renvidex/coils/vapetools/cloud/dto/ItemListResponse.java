@@ -11,8 +11,4 @@ public class ItemListResponse<T> extends BaseResponse {
     public List<T> getItems() {
         return items;
     }
-
-    public void setItems(List<T> items) {
-        this.items = items;
-    }
 }

@@ -10,10 +10,6 @@ import java.util.List;
 public class ItemListUploadRequest extends BaseRequest {
     private List<BaseEntity> items;
 
-    public List<BaseEntity> getItems() {
-        return items;
-    }
-
     public void setItems(List<BaseEntity> items) {
         this.items = items;
     }

@@ -6,10 +6,6 @@ package by.renvidex.coils.vapetools.cloud.dto;
 public class ResourceDeleteRequest extends BaseRequest {
     private long id;
 
-    public long getId() {
-        return id;
-    }
-
     public void setId(long id) {
         this.id = id;
     }

@@ -33,18 +33,8 @@ public class VoltageSeekBar extends SeekBarStepper {
     private Coil coil;
     private Runnable onDrawed;
 
-    public VoltageSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        initStepper();
-    }
-
     public VoltageSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initStepper();
-    }
-
-    public VoltageSeekBar(Context context) {
-        super(context);
         initStepper();
     }
 

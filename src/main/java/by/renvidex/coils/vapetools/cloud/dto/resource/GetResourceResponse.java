@@ -14,8 +14,4 @@ public class GetResourceResponse<E> extends BaseResponse {
     public List<E> getEntities() {
         return entities;
     }
-
-    public void setEntities(List<E> entities) {
-        this.entities = entities;
-    }
 }

@@ -8,10 +8,6 @@ import by.renvidex.coils.vapetools.cloud.dto.BaseRequest;
 public class LikeRequest extends BaseRequest {
     private long id;
 
-    public long getId() {
-        return id;
-    }
-
     public void setId(long id) {
         this.id = id;
     }

@@ -10,8 +10,4 @@ public class ResourceIdsResponse extends BaseResponse {
     public List<Long> getIds() {
         return ids;
     }
-
-    public void setIds(List<Long> ids) {
-        this.ids = ids;
-    }
 }

@@ -11,8 +11,4 @@ public class UploadImageResponse extends BaseResponse {
     public long getImageId() {
         return imageId;
     }
-
-    public void setImageId(long imageId) {
-        this.imageId = imageId;
-    }
 }

@@ -12,10 +12,6 @@ public class VapeImage {
         public long getId() {
             return id;
         }
-
-        public void setId(long id) {
-            this.id = id;
-        }
     }
 
     private long id;
@@ -37,21 +33,5 @@ public class VapeImage {
 
     public String getText() {
         return text;
-    }
-
-    public void setCreateDate(long createDate) {
-        this.createDate = createDate;
-    }
-
-    public void setId(long id) {
-        this.id = id;
-    }
-
-    public void setImage(Image image) {
-        this.image = image;
-    }
-
-    public void setText(String text) {
-        this.text = text;
     }
 }

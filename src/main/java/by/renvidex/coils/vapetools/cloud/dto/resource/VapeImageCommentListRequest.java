@@ -8,10 +8,6 @@ import by.renvidex.coils.vapetools.cloud.dto.BaseRequest;
 public class VapeImageCommentListRequest extends BaseRequest {
     private long vapeImageId;
 
-    public long getVapeImageId() {
-        return vapeImageId;
-    }
-
     public void setVapeImageId(long vapeImageId) {
         this.vapeImageId = vapeImageId;
     }

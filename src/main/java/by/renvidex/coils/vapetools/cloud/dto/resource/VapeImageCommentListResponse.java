@@ -10,8 +10,4 @@ public class VapeImageCommentListResponse extends BaseResponse {
     public List<VapeImageComment> getComments() {
         return comments;
     }
-
-    public void setComments(List<VapeImageComment> comments) {
-        this.comments = comments;
-    }
 }
