@@ -6,7 +6,7 @@ import java.util.Locale;
 
 /**
  * Numbers to and from the text of the screens. The text always uses '.', whatever the locale,
- * because the screens parse their own output back. A ',' typed by the user is read as '.'.
+ * because the screens parse their own output back.
  */
 public class NumericUtil {
 
@@ -18,7 +18,7 @@ public class NumericUtil {
             return null;
         }
         try {
-            double value = Double.parseDouble(text.trim().replace(',', '.'));
+            double value = Double.parseDouble(text.trim());
             return Double.isNaN(value) || Double.isInfinite(value) ? null : value;
         } catch (NumberFormatException e) {
             return null;

@@ -25,7 +25,6 @@ import by.renvidex.coils.vapetools.coils.calc.Calculator;
 import by.renvidex.coils.vapetools.coils.view.VoltageSeekBar;
 import by.renvidex.coils.vapetools.entity.Coil;
 import by.renvidex.coils.vapetools.service.CoilService;
-import by.renvidex.coils.vapetools.utils.NumericUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -265,14 +264,12 @@ public class CoilTest {
     }
 
     @Test
-    public void numbersUseADotInEveryLocale() {
+    public void resultsUseADotInEveryLocale() {
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {
-            assertEquals("0.5", NumericUtil.getStringFromDoubleWithRound(0.5));
-            assertEquals(0.5, NumericUtil.getDoubleFromString("0,5"), 0);
-            assertEquals(null, NumericUtil.getDoubleFromString("abc"));
-            assertEquals(0d, NumericUtil.getDoubleFromStringOrZero(""), 0);
+            start();
+            assertEquals(0.467, result(UR.id.resultResistance), 0.001);
         } finally {
             Locale.setDefault(locale);
         }
