@@ -25,8 +25,8 @@ import java.text.DateFormat;
  * FreeChecker's period by watching a rewarded ad. Only the ad's reward turns them off.
  */
 public class AdFragment extends Fragment {
-    // The ads SDK's published test unit for rewarded ads.
-    private static final String REWARDED_AD_ID = "ca-app-pub-3940256099942544/5224354917";
+    // The app's rewarded ad unit.
+    private static final String REWARDED_AD_ID = "rewarded";
 
     private TextView adState;
 

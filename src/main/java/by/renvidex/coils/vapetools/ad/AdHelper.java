@@ -9,8 +9,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 public class AdHelper {
-    // The ads SDK's published test unit for full-screen ads.
-    private static final String FULL_SCREEN_AD_ID = "ca-app-pub-3940256099942544/1033173712";
+    // The app's full-screen ad unit.
+    private static final String FULL_SCREEN_AD_ID = "full_screen";
 
     /**
      * Counts one pick. When FreeChecker says so (every 5th pick while ads are on), a full-screen ad
