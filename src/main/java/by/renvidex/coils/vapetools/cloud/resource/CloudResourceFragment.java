@@ -1,6 +1,8 @@
 package by.renvidex.coils.vapetools.cloud.resource;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,6 +32,7 @@ public abstract class CloudResourceFragment extends Fragment implements AbsListV
     private View connectionErrorContainer;
     private int firstVisibleItem;
     private boolean isLoading;
+    private boolean started;
 
     private CloudResourceAdapter adapter;
     private ResourceLoader loader;
@@ -81,7 +84,20 @@ public abstract class CloudResourceFragment extends Fragment implements AbsListV
         return request;
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The first load of a tab: posted, so the reload of a page change in the same pass comes
+        // first and is not doubled.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!started && getView() != null) {
+                reloadList();
+            }
+        });
+    }
+
     public void reloadList() {
+        started = true;
         list.smoothScrollToPosition(0);
         connectionErrorContainer.setVisibility(View.GONE);
         progress.setVisibility(View.VISIBLE);
