@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Ohm's law calculator. The two fields the user filled last (with a value above zero) are the
  * input; the other two are computed into their fields. With fewer than two the hint is shown and
- * the computed fields are cleared.
+ * the computed fields are cleared. The field being typed in is never cleared or written over.
  */
 public class OhmLawFragment extends Fragment {
     private EditText voltage, current, resistance, power;
@@ -49,13 +49,15 @@ public class OhmLawFragment extends Fragment {
         return value != null && value > 0 ? value : null;
     }
 
-    private void calc() {
+    private void calc(EditText edited) {
         List<EditText> input = new ArrayList<>(filled.subList(Math.max(0, filled.size() - 2), filled.size()));
+        List<EditText> kept = new ArrayList<>(input);
+        kept.add(edited);
         filling = true;
         if (input.size() < 2) {
             hint.setVisibility(View.VISIBLE);
             for (EditText field : new EditText[]{voltage, current, resistance, power}) {
-                if (!input.contains(field)) field.setText("");
+                if (!kept.contains(field)) field.setText("");
             }
             filling = false;
             return;
@@ -78,15 +80,15 @@ public class OhmLawFragment extends Fragment {
             v = Math.sqrt(p * r);
             i = Math.sqrt(p / r);
         }
-        set(voltage, v, input);
-        set(current, i, input);
-        set(resistance, v / i, input);
-        set(power, v * i, input);
+        set(voltage, v, kept);
+        set(current, i, kept);
+        set(resistance, v / i, kept);
+        set(power, v * i, kept);
         filling = false;
     }
 
-    private void set(EditText field, double value, List<EditText> input) {
-        if (!input.contains(field)) {
+    private void set(EditText field, double value, List<EditText> kept) {
+        if (!kept.contains(field)) {
             // A computed value is no longer what the user typed.
             filled.remove(field);
             field.setText(NumericUtil.getStringFromDoubleWithRound(value));
@@ -115,7 +117,7 @@ public class OhmLawFragment extends Fragment {
             if (value(field) != null) {
                 filled.add(field);
             }
-            calc();
+            calc(field);
         }
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
 
@@ -32,6 +33,18 @@ public class OhmLawTest {
         return activity.findViewById(FIELDS[index]);
     }
 
+    // Types as a user does, one key at a time.
+    private void type(int index, String keys) {
+        for (char key : keys.toCharArray()) field(index).getText().append(key);
+    }
+
+    private void backspace(int index, int times) {
+        for (int k = 0; k < times; k++) {
+            Editable text = field(index).getText();
+            text.delete(text.length() - 1, text.length());
+        }
+    }
+
     private String values() {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < 4; i++) sb.append(field(i).getText()).append(' ');
@@ -44,8 +57,8 @@ public class OhmLawTest {
         for (int a = 0; a < 4; a++) {
             for (int b = a + 1; b < 4; b++) {
                 for (int i = 0; i < 4; i++) field(i).setText("");
-                field(a).setText(given[a]);
-                field(b).setText(given[b]);
+                type(a, given[a]);
+                type(b, given[b]);
                 assertEquals(a + "," + b, "4 8 0.5 32", values());
                 assertEquals(View.GONE, activity.findViewById(UR.id.ohm_hint).getVisibility());
             }
@@ -55,17 +68,22 @@ public class OhmLawTest {
     @Test
     public void fewerThanTwoShowsTheHintAndTheLastTwoTypedAreTheInput() {
         assertEquals(View.VISIBLE, activity.findViewById(UR.id.ohm_hint).getVisibility());
-        field(0).setText("4");
-        field(2).setText("0");
-        assertEquals("4", values());
+        type(0, "3.7");
+        type(2, "0.");
+        assertEquals("3.7  0.", values());
         assertEquals(View.VISIBLE, activity.findViewById(UR.id.ohm_hint).getVisibility());
-        field(2).setText("0.5");
-        assertEquals("4 8 0.5 32", values());
+        type(2, "25");
+        assertEquals("3.7 14.8 0.25 54.76", values());
         // Typing into a computed field makes it an input with the last other one typed.
-        field(3).setText("8");
-        assertEquals("2 4 0.5 8", values());
-        field(2).setText("");
-        assertEquals("8", values());
+        backspace(3, 5);
+        type(3, "1");
+        assertEquals("0.5 2 0.25 1", values());
+        // A computed field emptied by the user stays empty; the other computed one still follows.
+        backspace(0, 3);
+        assertEquals("2 0.25 1", values());
+        assertEquals(View.GONE, activity.findViewById(UR.id.ohm_hint).getVisibility());
+        backspace(2, 4);
+        assertEquals("1", values());
         assertEquals(View.VISIBLE, activity.findViewById(UR.id.ohm_hint).getVisibility());
     }
 }
