@@ -251,7 +251,10 @@ public class RecipesUtil {
             // Any exception during conversion jumps past this loop, so the .bin files stay until
             // every one converts. The loop uses the listing taken at the start.
             for (int i = 0; i < files.length; i++) {
-                if (files[i].getName().contains(".bin")) {
+                if ((files[i].getName().contains("liquid_") ||
+                        files[i].getName().contains("coil_") ||
+                        files[i].getName().contains("mix_"))
+                        && files[i].getName().contains(".bin")) {
                     files[i].delete();
                 }
             }

@@ -93,11 +93,13 @@ public class BatteryTest {
     }
 
     @Test
-    public void lastInputIsShownAgainAfterTheActivityIsCreatedAgain() {
+    public void lastInputIsShownAgainOnANewStartOfTheApp() {
         mode(2);
         type(UR.id.battery_capacity, "3000");
         type(UR.id.power, "40");
-        controller.recreate();
+        controller.pause().stop().destroy();
+        // A new start runs the legacy conversion again, with no saved view state.
+        controller = Robolectric.buildActivity(FirstActivity.class).setup();
         open();
         assertEquals(2, ((Spinner) activity.findViewById(UR.id.typeMod)).getSelectedItemPosition());
         assertEquals("3000.0", text(UR.id.battery_capacity));
