@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,12 +22,14 @@ import by.renvidex.coils.UR;
 import by.renvidex.coils.vapetools.ad.AdFragment;
 import by.renvidex.coils.vapetools.coils.CoilsTabFragment;
 import by.renvidex.coils.vapetools.liquid.LiquidTabFragment;
+import by.renvidex.coils.vapetools.recipeview.RecipeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,11 +66,13 @@ public class ShellTest {
     }
 
     @Test
-    public void eachStartListsTenEntriesAndOpensTheTappedScreen() {
+    public void eachStartListsTenEntriesAndOpensTheTappedScreenThatARotationKeeps() {
         String[] labels = RuntimeEnvironment.getApplication().getResources().getStringArray(UR.array.navigation_strings);
         for (Class<? extends AppCompatActivity> start : Arrays.asList(
                 by.renvidex.coils.vapetools.free.FirstActivity.class, FirstActivity.class)) {
-            AppCompatActivity activity = Robolectric.buildActivity(start).setup().get();
+            RuntimeEnvironment.setQualifiers("+port");
+            ActivityController<? extends AppCompatActivity> controller = Robolectric.buildActivity(start).setup();
+            AppCompatActivity activity = controller.get();
             ListView list = activity.findViewById(UR.id.navigation_drawer);
             assertEquals(10, list.getCount());
             for (int i = 0; i < 10; i++) {
@@ -82,6 +87,14 @@ public class ShellTest {
             list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
             assertFalse(isDrawerOpenAfterSlide(activity));
             assertTrue(activity.getSupportFragmentManager().findFragmentById(UR.id.container) instanceof LiquidTabFragment);
+
+            ((EditText) activity.findViewById(UR.id.outNicotine)).setText("3");
+            RuntimeEnvironment.setQualifiers("+land");
+            controller.configurationChange();
+            idle();
+            assertTrue(controller.get() == activity);
+            assertTrue(activity.getSupportFragmentManager().findFragmentById(UR.id.container) instanceof LiquidTabFragment);
+            assertEquals("3", ((EditText) activity.findViewById(UR.id.outNicotine)).getText().toString());
         }
     }
 
@@ -126,7 +139,19 @@ public class ShellTest {
     }
 
     @Test
-    public void everyFifthCountedPickAsksForFullScreenAd() {
+    public void everyFifthCountedPickAsksForFullScreenAdInTheFreeAppOnly() {
+        // A process of the full program, where the free FirstActivity never ran: five openings of
+        // the recipe editor count nothing and ask for nothing.
+        by.renvidex.coils.vapetools.free.FirstActivity.activity = null;
+        FirstActivity full = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        full.onNavigationDrawerItemSelected(4);
+        idle();
+        for (int i = 0; i < 5; i++) {
+            full.findViewById(UR.id.addBtn).performClick();
+            Robolectric.buildActivity(RecipeActivity.class, shadowOf(full).getNextStartedActivity()).setup();
+        }
+        assertEquals(0, fullScreenRequests());
+
         by.renvidex.coils.vapetools.free.FirstActivity activity = freeApp();
         int[] picks = {1, 0, 2, 9, 3, 4};  // coil (0) and ad (9) are not counted
         for (int pick : picks) {

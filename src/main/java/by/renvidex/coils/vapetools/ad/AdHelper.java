@@ -3,6 +3,7 @@ package by.renvidex.coils.vapetools.ad;
 import android.content.Context;
 
 import by.renvidex.coils.vapetools.FreeChecker;
+import by.renvidex.coils.vapetools.free.FirstActivity;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -14,10 +15,11 @@ public class AdHelper {
 
     /**
      * Counts one pick. When FreeChecker says so (every 5th pick while ads are on), a full-screen ad
-     * is requested; it shows as soon as it has loaded.
+     * is requested; it shows as soon as it has loaded. The full program, whose process never sets
+     * the free FirstActivity, shows no ads: there nothing is counted or requested.
      */
     public static void tick(Context context) {
-        if(!FreeChecker.showFullScreenAd(context)) {
+        if(FirstActivity.activity == null || !FreeChecker.showFullScreenAd(context)) {
             return;
         }
         final InterstitialAd interstitialAd = new InterstitialAd(context);
