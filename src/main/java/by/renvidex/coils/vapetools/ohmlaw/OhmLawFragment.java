@@ -1,8 +1,6 @@
 package by.renvidex.coils.vapetools.ohmlaw;
 
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +10,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.coils.listeners.ChangeTextListener;
+import by.renvidex.coils.vapetools.common.ChangeListener;
 import by.renvidex.coils.vapetools.utils.NumericUtil;
 
 import java.util.ArrayList;
@@ -38,8 +38,13 @@ public class OhmLawFragment extends Fragment {
         resistance = view.findViewById(UR.id.ohm_resistance);
         power = view.findViewById(UR.id.ohm_power);
         hint = view.findViewById(UR.id.ohm_hint);
-        for (EditText field : new EditText[]{voltage, current, resistance, power}) {
-            field.addTextChangedListener(new FieldWatcher(field));
+        for (final EditText field : new EditText[]{voltage, current, resistance, power}) {
+            field.addTextChangedListener(new ChangeTextListener(new ChangeListener() {
+                @Override
+                public void onChange() {
+                    changed(field);
+                }
+            }));
         }
         return view;
     }
@@ -95,29 +100,15 @@ public class OhmLawFragment extends Fragment {
         }
     }
 
-    private class FieldWatcher implements TextWatcher {
-        private final EditText field;
-
-        FieldWatcher(EditText field) {
-            this.field = field;
+    /**
+     * A field's text changed: it is input while it holds a value above zero.
+     */
+    private void changed(EditText field) {
+        if (filling) return;
+        filled.remove(field);
+        if (value(field) != null) {
+            filled.add(field);
         }
-
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-        }
-
-        @Override
-        public void afterTextChanged(Editable s) {
-            if (filling) return;
-            filled.remove(field);
-            if (value(field) != null) {
-                filled.add(field);
-            }
-            calc(field);
-        }
+        calc(field);
     }
 }
