@@ -321,9 +321,12 @@ public class EntityManager extends SQLiteOpenHelper {
 
         // Only the first matching row is read. The method returns null when no row matches.
         if (cursor.moveToFirst()) {
-            return readObject(clazz, cursor);
+            T object = readObject(clazz, cursor);
+            cursor.close();
+            return object;
         }
 
+        cursor.close();
         return null;
     }
 
@@ -353,6 +356,7 @@ public class EntityManager extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
 
         return list;
     }
@@ -374,6 +378,7 @@ public class EntityManager extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
 
         return list;
     }
@@ -417,6 +422,7 @@ public class EntityManager extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
 
         return list;
     }
@@ -493,6 +499,7 @@ public class EntityManager extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
 
         return ids;
     }
@@ -596,9 +603,9 @@ public class EntityManager extends SQLiteOpenHelper {
                 field.setChar(object, cursor.getString(columnIndex).charAt(0));
             } else if (type.isEnum()) {
                 String value = cursor.getString(columnIndex);
-                // The stored text must equal an enum constant name, because valueOf rejects
-                // anything else.
-                field.set(object, Enum.valueOf((Class<Enum>)type, value));
+                // A null column reads back as a null enum. Other text must equal an enum constant
+                // name, because valueOf rejects anything else.
+                field.set(object, value == null ? null : Enum.valueOf((Class<Enum>)type, value));
             } else if (type.isAssignableFrom(String.class)) {
                 field.set(object, cursor.getString(columnIndex));
             } else {
