@@ -83,6 +83,7 @@ public class BatteryFragment extends Fragment implements AdapterView.OnItemSelec
             // Any failure here, such as a missing file or an unreadable object, falls back to the
             // defaults. A null object leaves the layout's own values.
             BatteryParam fromParam = (BatteryParam) oi.readObject();
+            oi.close();
             if (fromParam != null) {
                 fromParam(fromParam);
             }

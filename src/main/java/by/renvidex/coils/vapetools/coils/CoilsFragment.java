@@ -532,6 +532,7 @@ public class CoilsFragment extends AbstractFragment implements ChangeListener, R
             Coil coil = toValidCalcParam();
             if (coil == null) {
                 showValidateMessage();
+                return;
             }
             CalcResult result = Calculator.calc(coil);
             viewHolder.getResultPower().setText(result.getPower());

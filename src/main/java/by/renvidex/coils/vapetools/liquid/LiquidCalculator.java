@@ -35,7 +35,7 @@ public class LiquidCalculator {
         }
         List<String> l = new ArrayList<>();
         for (Flavor f : liquid.getFlavoring()) {
-            l.add(f.getName());
+            l.add(f != null ? f.getName() : null);
         }
         r.setFlavoringName(l);
         return r;

@@ -51,11 +51,10 @@ public class Params3 extends Params2 {
     }
 
     /**
-     * Goes through Params2 first. This path sets no version, no flavors and no text fields of its
-     * own.
+     * Goes through Params2 first, then converts like a version-2 object.
      */
     public Params3(Params params) {
-        super(new Params2(params));
+        this(new Params2(params));
     }
 
     /**
@@ -70,12 +69,10 @@ public class Params3 extends Params2 {
     }
 
     /**
-     * Rounds to two decimals: 33.3333 becomes 3333, which becomes 33.33. The division is by a
-     * float, so the result keeps float precision when widened to double (33.33 comes back as about
-     * 33.33000183).
+     * Rounds to two decimals: 33.3333 becomes 3333, which becomes 33.33.
      */
     public static double toPercentagePrecision(double percentage){
-        return Math.round(percentage * 100) / 100f;
+        return Math.round(percentage * 100) / 100d;
     }
 
     public String getOutNicotineTxt() {

@@ -120,6 +120,7 @@ public class RecipesUtil {
             FileInputStream fis = ctx.openFileInput(filename);
             InputStreamReader inputStreamReader = new InputStreamReader(fis);
             SaveParam param = new Gson().fromJson(inputStreamReader, clazz);
+            inputStreamReader.close();
             return param;
         } catch (Exception ignore) {
             return null;
@@ -135,6 +136,7 @@ public class RecipesUtil {
             FileInputStream fis = ctx.openFileInput(filename);
             ObjectInputStream ois = new ObjectInputStream(fis);
             BaseParam param = (BaseParam) ois.readObject();
+            ois.close();
             if(!(param instanceof Params3)){
                 if(param instanceof Params2){
                     param = new Params3((Params2) param);
@@ -194,9 +196,9 @@ public class RecipesUtil {
             fos.write(json.getBytes());
             fos.close();
         } catch (Exception e) {
-            e.printStackTrace();
+            // A failed write stops the caller, so nothing goes on as if it were saved.
+            throw new RuntimeException(e);
         }
-        // The flag is set even when the write failed.
         SyncService.needSync = true;
     }
 
@@ -243,13 +245,17 @@ public class RecipesUtil {
 
 
             for (BaseParam param : params) {
+                if (param == null) {
+                    continue;
+                }
                 String filename = param.getFileName().replaceAll(".bin", ".json");
                 storeBaseParam(param, filename);
             }
 
             ctx.getFilesDir().listFiles();
-            // Any exception during conversion jumps past this loop, so the .bin files stay until
-            // every one converts. The loop uses the listing taken at the start.
+            // A file that can't be read is skipped. Any exception during conversion jumps past
+            // this loop, so the .bin files stay until every readable one converts. The loop uses
+            // the listing taken at the start.
             for (int i = 0; i < files.length; i++) {
                 if ((files[i].getName().contains("liquid_") ||
                         files[i].getName().contains("coil_") ||
@@ -284,7 +290,7 @@ public class RecipesUtil {
             for (int i = 0; i < files.length; i++) {
                 if (files[i].getName().contains("coil_")) {
                     saveParam = (CoilSaveParam) getSaveParamFromJsonFile(files[i].getName(), CoilSaveParam.class);
-                    if (saveParam.getBaseParam().getWireInnerType() == null) {
+                    if (saveParam != null && saveParam.getBaseParam().getWireInnerType() == null) {
                         saveParam.getBaseParam().setWireInnerType(wireTypes[saveParam.getBaseParam().getTypeWirePosition()]);
                         saveParam.getBaseParam().setWireOuterType(wireTypes[saveParam.getBaseParam().getTypeWireOuterPosition()]);
                         update(saveParam.getBaseParam());
@@ -307,7 +313,7 @@ public class RecipesUtil {
             for (int i = 0; i < files.length; i++) {
                 if (files[i].getName().contains("coil_")) {
                     saveParam = (CoilSaveParam) getSaveParamFromJsonFile(files[i].getName(), CoilSaveParam.class);
-                    if (saveParam.getBaseParam().getCoilType() == null) {
+                    if (saveParam != null && saveParam.getBaseParam().getCoilType() == null) {
                         saveParam.getBaseParam().setCoilType(wireTypes[saveParam.getBaseParam().getTypeCoil()]);
                         update(saveParam.getBaseParam());
                     }

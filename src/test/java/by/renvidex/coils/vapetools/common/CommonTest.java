@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -113,14 +114,23 @@ public class CommonTest {
 
     @Test
     public void tappingASavedCoilLoadsItIntoTheCalculatorTab() {
+        // A fused clapton of three cores.
+        ((Spinner) view(UR.id.typeCoil)).setSelection(2);
+        idle();
+        click(view(UR.id.fusedPlus));
+        View screen = activity.getWindow().getDecorView();
+        String resistance = text(screen, UR.id.resultResistance);
         save("Seven");
         ((EditText) view(UR.id.textRound)).setText("9");
+        click(view(UR.id.fusedMinus));
         ViewPager pager = view(UR.id.viewpager);
         pager.setCurrentItem(1);
         list().performItemClick(row(0), 0, 0);
         idle();
         assertEquals(0, pager.getCurrentItem());
-        assertEquals(7, Double.parseDouble(text(activity.getWindow().getDecorView(), UR.id.textRound)), 0);
+        assertEquals(7, Double.parseDouble(text(screen, UR.id.textRound)), 0);
+        assertEquals("3", text(screen, UR.id.fusedCount));
+        assertEquals(resistance, text(screen, UR.id.resultResistance));
     }
 
     @Test
