@@ -127,7 +127,7 @@ public class CloudFragment extends Fragment implements View.OnClickListener, Vie
     @Override
     public void onPageSelected(int position) {
         // A failing child refresh is logged and swallowed so that switching pages never crashes.
-        // In that case the button visibility is not updated.
+        // The button visibility is updated either way.
         try {
             Log.d("!!!", "onPageSelected " + position);
             if (position == PROFILE_INDEX) {
@@ -137,9 +137,10 @@ public class CloudFragment extends Fragment implements View.OnClickListener, Vie
             } else if (position == PHOTO_INDEX) {
                 cloudPhotoFragment.reloadList();
             }
-            updateBtnVisibility();
         } catch (Exception e) {
             Log.e("!!!", "onPageSelected", e);
+        } finally {
+            updateBtnVisibility();
         }
     }
 

@@ -132,7 +132,7 @@ public class CloudSign implements GoogleApiClient.OnConnectionFailedListener {
             // getResult throws ApiException on failure. On success every queued sign-in callback
             // runs, and the error callback is dropped.
             account = completedTask.getResult(ApiException.class);
-            Log.d("sign", "handleSignInResult " + account.getIdToken());
+            Log.d("sign", "handleSignInResult signed in");
             callOnSignIn();
             onError = null;
         } catch (ApiException e) {

@@ -37,6 +37,7 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
         try {
             InputStream in = new URL(urldisplay).openStream();
             mIcon11 = BitmapFactory.decodeStream(in);
+            in.close();
             saveToCache(urldisplay, mIcon11);
         } catch (Exception e) {
             e.printStackTrace();
@@ -48,9 +49,9 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
     private Bitmap getFromCache(String urldisplay) {
         try {
             File dirImgs = new File(context.getCacheDir(), "imgs");
-            // The file name is the Base64 of the URL bytes, so the same URL always maps to the
-            // same file.
-            String fName = Base64.encodeToString(urldisplay.getBytes(), Base64.DEFAULT);
+            // The file name is the URL-safe Base64 of the URL bytes (no '/'), so the same URL always
+            // maps to the same file inside imgs.
+            String fName = Base64.encodeToString(urldisplay.getBytes(), Base64.URL_SAFE);
 
             if (!dirImgs.exists()) {
                 return null;
@@ -65,7 +66,9 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             FileInputStream fis = new FileInputStream(file);
 
-            return BitmapFactory.decodeStream(fis, null, options);
+            Bitmap bitmap = BitmapFactory.decodeStream(fis, null, options);
+            fis.close();
+            return bitmap;
         } catch (Exception ex) {
 
         }
@@ -75,21 +78,23 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
     private void saveToCache(String urldisplay, Bitmap bitmap) {
         try {
             File dirImgs = new File(context.getCacheDir(), "imgs");
-            String fName = Base64.encodeToString(urldisplay.getBytes(), Base64.DEFAULT);
+            String fName = Base64.encodeToString(urldisplay.getBytes(), Base64.URL_SAFE);
 
             if (!dirImgs.exists()) {
                 dirImgs.mkdir();
             }
 
             File file = new File(dirImgs, fName);
-            // An existing cache file is never overwritten.
-            if (file.exists()) {
+            // An existing cache file is never overwritten, and content that didn't decode is not
+            // cached.
+            if (file.exists() || bitmap == null) {
                 return;
             }
 
             FileOutputStream out = new FileOutputStream(file);
             // Saved as JPEG at quality 100, whatever the source format was.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
 
         } catch (Exception ex) {
 

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.nio.charset.Charset;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -32,7 +33,7 @@ public class RestServiceWIthRetries {
     /**
      * URLs currently being posted. Used only to log overlapping calls to the same URL.
      */
-    private static List<String> activeUrls = new LinkedList<>();
+    private static List<String> activeUrls = Collections.synchronizedList(new LinkedList<>());
 
     public static <T> T doPost(String url, Object request, Class<T> responseClass) {
         return doWithRetry(url, responseClass, () -> tryDoPost(url, request, responseClass));

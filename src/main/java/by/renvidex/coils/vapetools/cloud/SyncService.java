@@ -38,7 +38,7 @@ public class SyncService extends Thread {
 
   private static SyncService instance;
 
-  private boolean isRun;
+  private volatile boolean isRun;
 
   private FragmentActivity activity;
 
@@ -173,7 +173,9 @@ public class SyncService extends Thread {
     List<BaseEntity> uploadItems = new ArrayList<>();
 
     List<? extends BaseEntity> saved = getSavedList(module);
-    for (CheckItemResponse.OneItemCheck item : resp.getItems()) {
+    // A response without an item list means the cloud holds none of this module yet.
+    List<CheckItemResponse.OneItemCheck> checked = resp.getItems() != null ? resp.getItems() : new ArrayList<>();
+    for (CheckItemResponse.OneItemCheck item : checked) {
       // Returning true on stop avoids counting a shutdown as a failure.
       if (!isRun) {
         return true;

@@ -65,6 +65,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -118,6 +119,8 @@ public class CloudTest {
 
         profile.findViewById(UR.id.signInBtn).performClick();
         completeSignIn(activity);
+        String token = CloudSign.getInstance(activity).getAccount().getIdToken();
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(token)));
         assertEquals(View.GONE, profile.findViewById(UR.id.signInContainer).getVisibility());
         assertEquals("Vaper", ((TextView) profile.findViewById(UR.id.name)).getText().toString());
         assertEquals(View.VISIBLE, saveBtn.getVisibility());
@@ -209,6 +212,14 @@ public class CloudTest {
         own.findViewById(UR.id.delete).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> list.getCount() == 10 && "Photo 11".equals(((ResourceItem<VapeImage>) list.getItemAtPosition(0)).getItem().getText()));
+
+        // The comment screen restored in a new process, where nobody has signed in: send keeps the text.
+        ReflectionHelpers.setStaticField(CloudSign.class, "instance", null);
+        CommentActivity restored = Robolectric.buildActivity(CommentActivity.class, comments.getIntent()).setup().get();
+        await(() -> restored.findViewById(UR.id.listProgress).getVisibility() == View.GONE);
+        ((EditText) restored.findViewById(UR.id.commentText)).setText("Again");
+        restored.findViewById(UR.id.sendBtn).performClick();
+        assertEquals("Again", ((EditText) restored.findViewById(UR.id.commentText)).getText().toString());
     }
 
     @Test

@@ -98,6 +98,7 @@ public abstract class CloudResourceFragment extends Fragment implements AbsListV
 
     public void reloadList() {
         started = true;
+        setLoading(true);
         list.smoothScrollToPosition(0);
         connectionErrorContainer.setVisibility(View.GONE);
         progress.setVisibility(View.VISIBLE);

@@ -2,6 +2,7 @@ package by.renvidex.coils.vapetools.cloud.resource;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -91,12 +92,14 @@ public class CommentActivity extends AppCompatActivity implements AbsListView.On
 
         sendBtn.setOnClickListener(v -> {
             String cText = commentText.getText().toString();
-            // Empty text is ignored, and the field keeps its contents until a comment is sent.
-            if (cText != null && !"".equals(cText)) {
+            // Empty text, or no signed-in account, is ignored, and the field keeps its contents until
+            // a comment is sent.
+            if (cText != null && !"".equals(cText) && CloudSign.getInstance(CommentActivity.this).isSignIn()) {
                 VapeImageComment comment = new VapeImageComment();
-                // Needs a signed-in account with a photo URL. A null account or URL throws here.
+                // An account without a photo gives a comment without an icon.
+                Uri photoUrl = CloudSign.getInstance(CommentActivity.this).getAccount().getPhotoUrl();
                 comment.setUserName(CloudSign.getInstance(CommentActivity.this).getAccount().getDisplayName());
-                comment.setUserIcon(CloudSign.getInstance(CommentActivity.this).getAccount().getPhotoUrl().toString());
+                comment.setUserIcon(photoUrl == null ? null : photoUrl.toString());
                 comment.setText(cText);
                 VapeImageCommentHolder.getInstance().addNewComment(comment);
                 commentText.setText("");

@@ -29,8 +29,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.theartofdev.edmodo.cropper.CropImage;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class AddPhotoActivity extends AppCompatActivity implements View.OnClickListener, LoaderManager.LoaderCallbacks<BaseResponse> {
 
@@ -186,7 +186,8 @@ public class AddPhotoActivity extends AppCompatActivity implements View.OnClickL
         try {
             FileOutputStream fos = new FileOutputStream(path);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100,  fos);
-        } catch (FileNotFoundException e) {
+            fos.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }

@@ -2,6 +2,7 @@ package by.renvidex.coils.vapetools.cloud.resource.photo;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -90,7 +91,7 @@ public class CloudPhotoAdapter extends CloudResourceAdapter<VapeImage, GetResour
             }
 
         } catch (Exception e) {
-
+            Log.d("!!!", "getView " + e);
         }
 
 
