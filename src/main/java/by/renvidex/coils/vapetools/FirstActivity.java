@@ -14,7 +14,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.free.R;
 import by.renvidex.coils.vapetools.awg.AwgFragment;
 import by.renvidex.coils.vapetools.baseflavor.BaseFlavorTabFragment;
 import by.renvidex.coils.vapetools.batterylife.BatteryFragment;
@@ -73,23 +73,23 @@ public class FirstActivity extends AppCompatActivity implements NavigationDrawer
         // the theme and the localized strings.
         Setting.applySettings(this);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        setContentView(UR.layout.activity_first);
+        setContentView(R.layout.activity_first);
         // The layout is shared with the free app; its banner and full-version link are not shown here.
-        findViewById(UR.id.adView).setVisibility(View.GONE);
-        findViewById(UR.id.btnFullLink).setVisibility(View.GONE);
+        findViewById(R.id.adView).setVisibility(View.GONE);
+        findViewById(R.id.btnFullLink).setVisibility(View.GONE);
 
         getSupportActionBar().hide();
 
         // The drawer is looked up through the framework fragment manager, while content fragments
         // go through the support manager.
         mNavigationDrawerFragment = (NavigationDrawerFragment)
-                getFragmentManager().findFragmentById(UR.id.navigation_drawer);
+                getFragmentManager().findFragmentById(R.id.navigation_drawer);
 
         mNavigationDrawerFragment.setUp(
-                UR.id.navigation_drawer,
-                (DrawerLayout) findViewById(UR.id.drawer_layout));
+                R.id.navigation_drawer,
+                (DrawerLayout) findViewById(R.id.drawer_layout));
 
-        drawerLayout = (DrawerLayout) findViewById(UR.id.drawer_layout);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         // The drawer opens on every creation, including recreation.
         drawerLayout.openDrawer(Gravity.LEFT);
 
@@ -191,8 +191,8 @@ public class FirstActivity extends AppCompatActivity implements NavigationDrawer
         // The content and the toolbar are swapped in one transaction. The toolbar gets a fresh
         // ShareToolbarFragment on every selection.
         fragmentManager.beginTransaction()
-                .replace(com.google.android.material.R.id.container, fragment)
-                .replace(UR.id.toolbar_container, new ShareToolbarFragment()).commit();
+                .replace(R.id.container, fragment)
+                .replace(R.id.toolbar_container, new ShareToolbarFragment()).commit();
     }
 
     @Override
@@ -228,7 +228,7 @@ public class FirstActivity extends AppCompatActivity implements NavigationDrawer
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        if (id == UR.id.action_settings) {
+        if (id == R.id.action_settings) {
             return true;
         }
 

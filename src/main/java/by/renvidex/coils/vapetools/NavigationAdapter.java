@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.free.R;
 
 public class NavigationAdapter extends BaseAdapter {
     private Context ctx;
@@ -22,21 +22,21 @@ public class NavigationAdapter extends BaseAdapter {
         lInflater = (LayoutInflater) ctx
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        String[] stringsFull = ctx.getResources().getStringArray(UR.array.navigation_strings);
+        String[] stringsFull = ctx.getResources().getStringArray(R.array.navigation_strings);
 
         // This order must match Setting.menuItems and the navigation_strings array. The selectors
         // pick entries by index, so all three hold the same 10 items in the same sequence.
         int[] iconsFull = new int[]{
-                ResourceUtils.getResourceFromTheme(ctx, UR.attr.coil),
-                ResourceUtils.getResourceFromTheme(ctx, UR.attr.ohm_law),
-                ResourceUtils.getResourceFromTheme(ctx, UR.attr.liquid),
-                ResourceUtils.getResourceFromTheme(ctx, UR.attr.base_flavor),
-                ResourceUtils.getResourceFromTheme(ctx, UR.attr.ic_book_open_outline_white_18dp),
-                ResourceUtils.getResourceFromTheme(ctx, UR.attr.mixer),
-                ResourceUtils.getResourceFromTheme(ctx, UR.attr.cloud),
-                ResourceUtils.getResourceFromTheme(ctx, UR.attr.battery),
-                ResourceUtils.getResourceFromTheme(ctx, UR.attr.convert),
-                ResourceUtils.getResourceFromTheme(ctx, UR.attr.ad)
+                ResourceUtils.getResourceFromTheme(ctx, R.attr.coil),
+                ResourceUtils.getResourceFromTheme(ctx, R.attr.ohm_law),
+                ResourceUtils.getResourceFromTheme(ctx, R.attr.liquid),
+                ResourceUtils.getResourceFromTheme(ctx, R.attr.base_flavor),
+                ResourceUtils.getResourceFromTheme(ctx, R.attr.ic_book_open_outline_white_18dp),
+                ResourceUtils.getResourceFromTheme(ctx, R.attr.mixer),
+                ResourceUtils.getResourceFromTheme(ctx, R.attr.cloud),
+                ResourceUtils.getResourceFromTheme(ctx, R.attr.battery),
+                ResourceUtils.getResourceFromTheme(ctx, R.attr.convert),
+                ResourceUtils.getResourceFromTheme(ctx, R.attr.ad)
         };
 
         // After filtering, adapter position i corresponds to entry i of
@@ -66,11 +66,11 @@ public class NavigationAdapter extends BaseAdapter {
         View view = convertView;
         // An existing row view is reused; only a new one is inflated.
         if (view == null) {
-            view = lInflater.inflate(UR.layout.navigation_element, parent, false);
+            view = lInflater.inflate(R.layout.navigation_element, parent, false);
         }
 
-        ((TextView) view.findViewById(UR.id.textElement)).setText(strings[position]);
-        ((ImageView) view.findViewById(androidx.loader.R.id.icon)).setImageResource(icons[position]);
+        ((TextView) view.findViewById(R.id.textElement)).setText(strings[position]);
+        ((ImageView) view.findViewById(R.id.icon)).setImageResource(icons[position]);
 
         return view;
     }

@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.free.R;
 
 /**
  * The drawer's list of screens. A tap closes the drawer and hands the row's position to the
@@ -44,7 +44,7 @@ public class NavigationDrawerFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mDrawerListView = (ListView) inflater.inflate(UR.layout.fragment_navigation_drawer, container, false);
+        mDrawerListView = (ListView) inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
         mDrawerListView.setAdapter(new NavigationAdapter(getActivity()));
         mDrawerListView.setItemChecked(0, true);
         mDrawerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -11,7 +11,7 @@ import android.util.DisplayMetrics;
 import androidx.core.os.ConfigurationCompat;
 import androidx.core.os.LocaleListCompat;
 
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.free.R;
 
 import java.util.Locale;
 
@@ -64,10 +64,10 @@ public class Setting {
         String theme = Setting.getTheme(activity.getApplicationContext());
 
         if(Setting.BLACK.equals(theme)) {
-            activity.setTheme(UR.style.DarkAppTheme);
+            activity.setTheme(R.style.DarkAppTheme);
         }
         if(Setting.YELLOW.equals(theme)) {
-            activity.setTheme(UR.style.LightAppTheme);
+            activity.setTheme(R.style.LightAppTheme);
         }
     }
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.free.R;
 import by.renvidex.coils.vapetools.ad.AdFragment;
 import by.renvidex.coils.vapetools.coils.CoilsTabFragment;
 import by.renvidex.coils.vapetools.liquid.LiquidTabFragment;
@@ -44,7 +44,7 @@ public class ShellTest {
     }
 
     private static DrawerLayout drawer(AppCompatActivity activity) {
-        return activity.findViewById(UR.id.drawer_layout);
+        return activity.findViewById(R.id.drawer_layout);
     }
 
     // Nothing draws here, so the drawer's slide is stepped by hand until it settles.
@@ -58,7 +58,7 @@ public class ShellTest {
     }
 
     private static String screenText(AppCompatActivity activity) {
-        return ((TextView) activity.findViewById(UR.id.adState)).getText().toString();
+        return ((TextView) activity.findViewById(R.id.adState)).getText().toString();
     }
 
     private static by.renvidex.coils.vapetools.free.FirstActivity freeApp() {
@@ -67,34 +67,34 @@ public class ShellTest {
 
     @Test
     public void eachStartListsTenEntriesAndOpensTheTappedScreenThatARotationKeeps() {
-        String[] labels = RuntimeEnvironment.getApplication().getResources().getStringArray(UR.array.navigation_strings);
+        String[] labels = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.navigation_strings);
         for (Class<? extends AppCompatActivity> start : Arrays.asList(
                 by.renvidex.coils.vapetools.free.FirstActivity.class, FirstActivity.class)) {
             RuntimeEnvironment.setQualifiers("+port");
             ActivityController<? extends AppCompatActivity> controller = Robolectric.buildActivity(start).setup();
             AppCompatActivity activity = controller.get();
-            ListView list = activity.findViewById(UR.id.navigation_drawer);
+            ListView list = activity.findViewById(R.id.navigation_drawer);
             assertEquals(10, list.getCount());
             for (int i = 0; i < 10; i++) {
                 assertEquals(labels[i], list.getAdapter().getItem(i));
                 View row = list.getAdapter().getView(i, null, list);
-                assertNotNull(((ImageView) row.findViewById(UR.id.icon)).getDrawable());
+                assertNotNull(((ImageView) row.findViewById(R.id.icon)).getDrawable());
             }
             // The first entry is shown at start, with the drawer open over it.
-            assertTrue(activity.getSupportFragmentManager().findFragmentById(UR.id.container) instanceof CoilsTabFragment);
+            assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CoilsTabFragment);
             assertTrue(drawer(activity).isDrawerOpen(Gravity.LEFT));
 
             list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
             assertFalse(isDrawerOpenAfterSlide(activity));
-            assertTrue(activity.getSupportFragmentManager().findFragmentById(UR.id.container) instanceof LiquidTabFragment);
+            assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LiquidTabFragment);
 
-            ((EditText) activity.findViewById(UR.id.outNicotine)).setText("3");
+            ((EditText) activity.findViewById(R.id.outNicotine)).setText("3");
             RuntimeEnvironment.setQualifiers("+land");
             controller.configurationChange();
             idle();
             assertTrue(controller.get() == activity);
-            assertTrue(activity.getSupportFragmentManager().findFragmentById(UR.id.container) instanceof LiquidTabFragment);
-            assertEquals("3", ((EditText) activity.findViewById(UR.id.outNicotine)).getText().toString());
+            assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LiquidTabFragment);
+            assertEquals("3", ((EditText) activity.findViewById(R.id.outNicotine)).getText().toString());
         }
     }
 
@@ -103,16 +103,16 @@ public class ShellTest {
         FirstActivity activity = Robolectric.buildActivity(FirstActivity.class).setup().get();
         drawer(activity).closeDrawer(Gravity.LEFT);
         assertFalse(isDrawerOpenAfterSlide(activity));
-        activity.findViewById(UR.id.openDrawerBtn).performClick();
+        activity.findViewById(R.id.openDrawerBtn).performClick();
         assertTrue(isDrawerOpenAfterSlide(activity));
     }
 
     @Test
     public void freeAppShowsBannerStoreLinkAndAdState() {
         by.renvidex.coils.vapetools.free.FirstActivity activity = freeApp();
-        assertEquals(View.VISIBLE, activity.findViewById(UR.id.adView).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
 
-        activity.findViewById(UR.id.btnFullLink).performClick();
+        activity.findViewById(R.id.btnFullLink).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=by.renvidex.coils.vapetools", intent.getDataString());
 
@@ -121,7 +121,7 @@ public class ShellTest {
         assertTrue(activity.getFragment() instanceof AdFragment);
         assertEquals("Ads are on.", screenText(activity));
         // The stand-in has no rewarded ad, so asking for one leaves the ads on.
-        activity.findViewById(UR.id.disableAdBtn).performClick();
+        activity.findViewById(R.id.disableAdBtn).performClick();
         assertEquals("No video is available now. Try again later.", ShadowToast.getTextOfLatestToast());
         assertTrue(FreeChecker.isEnabledAd(activity));
     }
@@ -131,7 +131,7 @@ public class ShellTest {
         // Stands for a granted reward: only test code does this.
         FreeChecker.disableAd(RuntimeEnvironment.getApplication());
         by.renvidex.coils.vapetools.free.FirstActivity activity = freeApp();
-        assertEquals(View.GONE, activity.findViewById(UR.id.adView).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.adView).getVisibility());
 
         activity.onNavigationDrawerItemSelected(9);
         idle();
@@ -147,7 +147,7 @@ public class ShellTest {
         full.onNavigationDrawerItemSelected(4);
         idle();
         for (int i = 0; i < 5; i++) {
-            full.findViewById(UR.id.addBtn).performClick();
+            full.findViewById(R.id.addBtn).performClick();
             Robolectric.buildActivity(RecipeActivity.class, shadowOf(full).getNextStartedActivity()).setup();
         }
         assertEquals(0, fullScreenRequests());

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.free.R;
 import by.renvidex.coils.vapetools.FreeChecker;
 
 import com.google.android.gms.ads.AdRequest;
@@ -32,9 +32,9 @@ public class AdFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(UR.layout.fragment_ad, container, false);
-        adState = view.findViewById(UR.id.adState);
-        view.findViewById(UR.id.disableAdBtn).setOnClickListener(new View.OnClickListener() {
+        View view = inflater.inflate(R.layout.fragment_ad, container, false);
+        adState = view.findViewById(R.id.adState);
+        view.findViewById(R.id.disableAdBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadRewardedAd();
@@ -46,10 +46,10 @@ public class AdFragment extends Fragment {
 
     private void updateState() {
         if(FreeChecker.isEnabledAd(getContext())) {
-            adState.setText(UR.string.shell_ad_on);
+            adState.setText(R.string.shell_ad_on);
         } else {
             String date = DateFormat.getDateTimeInstance().format(FreeChecker.getEndFreeAdDate(getContext()));
-            adState.setText(getString(UR.string.shell_ad_off, date));
+            adState.setText(getString(R.string.shell_ad_off, date));
         }
     }
 
@@ -69,7 +69,7 @@ public class AdFragment extends Fragment {
 
             @Override
             public void onRewardedAdFailedToLoad(int errorCode) {
-                Toast.makeText(getContext(), UR.string.shell_ad_not_loaded, Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), R.string.shell_ad_not_loaded, Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.free.R;
 import by.renvidex.coils.vapetools.coils.listeners.AwgItemSelectedListener;
 import by.renvidex.coils.vapetools.utils.NumericUtil;
 
@@ -27,9 +27,9 @@ public class AwgFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(UR.layout.fragment_awg, container, false);
-        gauge = view.findViewById(UR.id.awg_gauge);
-        mm = view.findViewById(UR.id.awg_mm);
+        View view = inflater.inflate(R.layout.fragment_awg, container, false);
+        gauge = view.findViewById(R.id.awg_gauge);
+        mm = view.findViewById(R.id.awg_mm);
         gauge.addTextChangedListener(new Watcher() {
             @Override
             public void afterTextChanged(Editable s) {

@@ -15,7 +15,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.free.R;
 import by.renvidex.coils.vapetools.AbstractFragment;
 import by.renvidex.coils.vapetools.ResourceUtils;
 import by.renvidex.coils.vapetools.common.ChangeListener;
@@ -64,12 +64,12 @@ public class BaseFlavorFragment extends AbstractFragment
     protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
 
-        view = inflater.inflate(UR.layout.fragment_base_flavor, container, false);
+        view = inflater.inflate(R.layout.fragment_base_flavor, container, false);
     }
 
     @Override
     protected void createViewHolder() {
-        viewHolder = ViewHolderFiller.fill(new BaseFlavorViewHolder(), view, UR.class);
+        viewHolder = ViewHolderFiller.fill(new BaseFlavorViewHolder(), view, R.class);
         // Changes to the flavor list recalculate through this callback.
         fHelper = new FlavoringHelper(view, this::calculate);
     }
@@ -122,13 +122,13 @@ public class BaseFlavorFragment extends AbstractFragment
 
         // A recipe keeps only the flavor list, not base ratio, nicotine or volume.
         viewHolder.saveRecipeBtn.setOnClickListener(v -> {
-            new NameDialog(getString(UR.string.recipe_name), BaseFlavorFragment.this)
+            new NameDialog(getString(R.string.recipe_name), BaseFlavorFragment.this)
                     .show(null, value -> {
                         Recipe recipe = new Recipe();
                         recipe.setFlavors(fHelper.getValues());
                         recipe.setName(value);
                         new RecipeService(getContext()).save(recipe);
-                        Toast.makeText(getContext(), UR.string.recipe_saved, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), R.string.recipe_saved, Toast.LENGTH_SHORT).show();
                     });
         });
 
@@ -200,7 +200,7 @@ public class BaseFlavorFragment extends AbstractFragment
     }
 
     private void fromResult(BaseFlavorResult result) {
-        viewHolder.info.setText(getResources().getString(UR.string.info).replace("#1",
+        viewHolder.info.setText(getResources().getString(R.string.info).replace("#1",
                 NumericUtil.getStringFromDoubleWithRound(result.getVolume())));
 
         // PG is derived from the rounded VG and AD, so the three shown integers sum to 100. For
@@ -209,7 +209,7 @@ public class BaseFlavorFragment extends AbstractFragment
         long ad = Math.round(result.getAd());
         viewHolder.resultRatio.setText(String.format(Locale.US, "%d / %d / %d", vg, 100 - vg - ad, ad));
         viewHolder.resultStrength.setText(String.format(Locale.US, "%s %s",
-                NumericUtil.getStringFromDoubleWithRound(result.getStrength()), getString(UR.string.mgml)));
+                NumericUtil.getStringFromDoubleWithRound(result.getStrength()), getString(R.string.mgml)));
 
         // set first step results
         viewHolder.baseResult.setText(NumericUtil.getStringFromDoubleWithRound(result.getBase()));
@@ -227,15 +227,15 @@ public class BaseFlavorFragment extends AbstractFragment
             Double dl = flavor.ml * dropOnMl;
 
             // add a result row to viewHolder.flavoringResultContainer
-            LinearLayout flavoringResult = (LinearLayout) LayoutInflater.from(view.getContext()).inflate(UR.layout.flavoring_result, null);
+            LinearLayout flavoringResult = (LinearLayout) LayoutInflater.from(view.getContext()).inflate(R.layout.flavoring_result, null);
             flavoringResult.setPadding(ViewUtil.dpToPx(5, getResources()), ViewUtil.dpToPx(2, getResources()), ViewUtil.dpToPx(5, getResources()), ViewUtil.dpToPx(2, getResources()));
             // Rows alternate theme colors by index.
-            flavoringResult.setBackgroundColor(ResourceUtils.getColorFromTheme(getContext(), (i % 2 == 0) ? UR.attr.odd_row : UR.attr.even_row));
+            flavoringResult.setBackgroundColor(ResourceUtils.getColorFromTheme(getContext(), (i % 2 == 0) ? R.attr.odd_row : R.attr.even_row));
 
-            TextView flavoringMgMl = flavoringResult.findViewById(UR.id.flavoring_val_ml);
-            TextView flavoringResultR = flavoringResult.findViewById(UR.id.flavoring_val_g);
-            TextView flavoringDrop = flavoringResult.findViewById(UR.id.flavoring_val_d);
-            TextView flavoringName = flavoringResult.findViewById(UR.id.flavoring_txt);
+            TextView flavoringMgMl = flavoringResult.findViewById(R.id.flavoring_val_ml);
+            TextView flavoringResultR = flavoringResult.findViewById(R.id.flavoring_val_g);
+            TextView flavoringDrop = flavoringResult.findViewById(R.id.flavoring_val_d);
+            TextView flavoringName = flavoringResult.findViewById(R.id.flavoring_txt);
 
             flavoringName.setText(StringUtils.trim(flavor.name));
             flavoringMgMl.setText(NumericUtil.getStringFromDoubleWithRound(ml));
@@ -290,14 +290,14 @@ public class BaseFlavorFragment extends AbstractFragment
     class OnFlavoringSettingClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            View popupLayout = inflater.inflate(UR.layout.popup_drops_ml, null, false);
+            View popupLayout = inflater.inflate(R.layout.popup_drops_ml, null, false);
 
             PopupWindow window = new PopupWindow(popupLayout, ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
-            Button ok_btn = popupLayout.findViewById(UR.id.ok_btn);
-            SeekBar seek = popupLayout.findViewById(UR.id.seek_drops);
-            TextView drops = popupLayout.findViewById(UR.id.drops);
+            Button ok_btn = popupLayout.findViewById(R.id.ok_btn);
+            SeekBar seek = popupLayout.findViewById(R.id.seek_drops);
+            TextView drops = popupLayout.findViewById(R.id.drops);
 
             ok_btn.setOnClickListener(v1 -> window.dismiss());
 

@@ -2,7 +2,7 @@ package by.renvidex.coils.vapetools.baseflavor;
 
 import androidx.fragment.app.Fragment;
 
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.free.R;
 import by.renvidex.coils.vapetools.common.BaseFlavorSavedRender;
 import by.renvidex.coils.vapetools.common.CalcSaveTabsFragment;
 import by.renvidex.coils.vapetools.common.SaveItemRender;
@@ -37,9 +37,9 @@ public class BaseFlavorTabFragment extends CalcSaveTabsFragment<BaseFlavor> {
     @Override
     protected String[] getInfoStrs() {
         return new String[] {
-            getString(UR.string.liquid_name),
-            getString(UR.string.saved_liquids),
-            getString(UR.string.no_saved_liquids)
+            getString(R.string.liquid_name),
+            getString(R.string.saved_liquids),
+            getString(R.string.no_saved_liquids)
         };
     }
 }

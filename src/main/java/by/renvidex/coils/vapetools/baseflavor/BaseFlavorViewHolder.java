@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 /**
- * Filled through ViewHolderFiller with the UR class, not by hand, so fields have no setup here.
+ * Filled through ViewHolderFiller with the R class, not by hand, so fields have no setup here.
  */
 public class BaseFlavorViewHolder {
     /**

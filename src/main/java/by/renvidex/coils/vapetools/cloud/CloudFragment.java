@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.free.R;
 import by.renvidex.coils.vapetools.cloud.resource.photo.AddPhotoActivity;
 import by.renvidex.coils.vapetools.cloud.resource.photo.CloudPhotoFragment;
 import by.renvidex.coils.vapetools.cloud.resource.recipe.CloudRecipeFragment;
@@ -60,20 +60,20 @@ public class CloudFragment extends Fragment implements View.OnClickListener, Vie
         super.onCreate(savedInstanceState);
 
         this.inflater = inflater;
-        view = inflater.inflate(UR.layout.fragment_cloud, container, false);
+        view = inflater.inflate(R.layout.fragment_cloud, container, false);
 
-        saveBtn = view.findViewById(UR.id.saveBtn);
+        saveBtn = view.findViewById(R.id.saveBtn);
         saveBtn.setOnClickListener(this);
 
-        addBtn = view.findViewById(UR.id.addBtn);
+        addBtn = view.findViewById(R.id.addBtn);
         addBtn.setOnClickListener(this);
 
-        viewPager = view.findViewById(UR.id.viewpager);
+        viewPager = view.findViewById(R.id.viewpager);
         // The adapter must have its pages before setupWithViewPager, so that the tabs are built
         // from them.
         setupViewPager(viewPager);
 
-        tabLayout = view.findViewById(UR.id.tabs);
+        tabLayout = view.findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
         viewPager.addOnPageChangeListener(this);
@@ -90,19 +90,19 @@ public class CloudFragment extends Fragment implements View.OnClickListener, Vie
 
         // The order of these calls defines the tab indices used in onPageSelected and
         // updateBtnVisibility.
-        adapter.addFragment(cloudPhotoFragment, getContext().getResources().getString(UR.string.cloud_photo_title));
-        adapter.addFragment(cloudRecipeFragment, getContext().getResources().getString(UR.string.cloud_recipes_title));
-        adapter.addFragment(cloudFragmentProfile, getContext().getResources().getString(UR.string.cloud_title));
+        adapter.addFragment(cloudPhotoFragment, getContext().getResources().getString(R.string.cloud_photo_title));
+        adapter.addFragment(cloudRecipeFragment, getContext().getResources().getString(R.string.cloud_recipes_title));
+        adapter.addFragment(cloudFragmentProfile, getContext().getResources().getString(R.string.cloud_title));
 
         viewPager.setAdapter(adapter);
     }
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == UR.id.saveBtn) {
+        if (view.getId() == R.id.saveBtn) {
             cloudFragmentProfile.saveSettings();
         }
-        if (view.getId() == UR.id.addBtn) {
+        if (view.getId() == R.id.addBtn) {
             // If no account is signed in, sign-in runs first and the add-photo screen opens from
             // its success callback. If sign-in fails, nothing opens.
             CloudSign.getInstance(getActivity()).doAfterSign(getActivity(), () -> {

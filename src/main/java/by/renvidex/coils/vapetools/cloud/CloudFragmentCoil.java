@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.free.R;
 
 /**
  * Shows the fragment_cloud_coil layout and has no behaviour of its own.
@@ -22,7 +22,7 @@ public class CloudFragmentCoil extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // attachToRoot is false because the fragment manager attaches the returned view.
-        view = inflater.inflate(UR.layout.fragment_cloud_coil, container, false);
+        view = inflater.inflate(R.layout.fragment_cloud_coil, container, false);
         return view;
     }
 

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.free.R;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.SignInButton;
@@ -43,17 +43,17 @@ public class CloudFragmentProfile extends Fragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        view = inflater.inflate(UR.layout.fragment_cloud_profile, container, false);
+        view = inflater.inflate(R.layout.fragment_cloud_profile, container, false);
 
-        signInButton = view.findViewById(UR.id.signInBtn);
-        signOutBtn = view.findViewById(UR.id.signOutBtn);
-        name = view.findViewById(UR.id.name);
-        icon = view.findViewById(androidx.loader.R.id.icon);
-        signInContainer = view.findViewById(UR.id.signInContainer);
-        signOutContainer = view.findViewById(UR.id.signOutContainer);
-        syncCoil = view.findViewById(UR.id.syncCoil);
-        syncLiquid = view.findViewById(UR.id.syncLiquid);
-        ((TextView) view.findViewById(UR.id.aboutLink)).setMovementMethod(LinkMovementMethod.getInstance());
+        signInButton = view.findViewById(R.id.signInBtn);
+        signOutBtn = view.findViewById(R.id.signOutBtn);
+        name = view.findViewById(R.id.name);
+        icon = view.findViewById(R.id.icon);
+        signInContainer = view.findViewById(R.id.signInContainer);
+        signOutContainer = view.findViewById(R.id.signOutContainer);
+        syncCoil = view.findViewById(R.id.syncCoil);
+        syncLiquid = view.findViewById(R.id.syncLiquid);
+        ((TextView) view.findViewById(R.id.aboutLink)).setMovementMethod(LinkMovementMethod.getInstance());
 
         signInButton.setOnClickListener(this);
         signOutBtn.setOnClickListener(this);
@@ -72,7 +72,7 @@ public class CloudFragmentProfile extends Fragment implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == UR.id.signInBtn) {
+        if (view.getId() == R.id.signInBtn) {
             CloudSign.getInstance(getActivity()).signIn(getActivity(), new Runnable() {
                 @Override
                 public void run() {
@@ -80,7 +80,7 @@ public class CloudFragmentProfile extends Fragment implements View.OnClickListen
                 }
             });
         }
-        if (view.getId() == UR.id.signOutBtn) {
+        if (view.getId() == R.id.signOutBtn) {
             CloudSign.getInstance(getActivity()).signOut(getActivity(), new Runnable() {
                 @Override
                 public void run() {
@@ -118,7 +118,7 @@ public class CloudFragmentProfile extends Fragment implements View.OnClickListen
     public void saveSettings() {
         // Both flags are saved together, each with a synchronous commit.
         CloudSettings.saveSettings(getActivity(), syncCoil.isChecked(), syncLiquid.isChecked());
-        Toast.makeText(getContext(), getString(UR.string.saved), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.saved), Toast.LENGTH_SHORT).show();
     }
 
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.free.R;
 import by.renvidex.coils.vapetools.entity.BaseFlavor;
 import by.renvidex.coils.vapetools.utils.NumericUtil;
 
@@ -21,12 +21,12 @@ public class BaseFlavorSavedRender implements SaveItemRender<BaseFlavor> {
 
     @Override
     public View getView(LayoutInflater inflater, BaseFlavor item) {
-        View view = inflater.inflate(UR.layout.saved_layout, null, false);
+        View view = inflater.inflate(R.layout.saved_layout, null, false);
         String params = "PG(" + item.getBasePg() + ")/VG(" + item.getBaseVg() + ")/AD(" + item.getBaseAd() + ") - "
-                + NumericUtil.getStringFromDoubleWithRound(item.getBaseNicotine()) + " " + context.getString(UR.string.mgml)
-                + ", " + NumericUtil.getStringFromDoubleWithRound(item.getVolume()) + " " + context.getString(UR.string.ml);
-        ((TextView) view.findViewById(UR.id.name)).setText(item.getName());
-        ((TextView) view.findViewById(UR.id.param)).setText(params);
+                + NumericUtil.getStringFromDoubleWithRound(item.getBaseNicotine()) + " " + context.getString(R.string.mgml)
+                + ", " + NumericUtil.getStringFromDoubleWithRound(item.getVolume()) + " " + context.getString(R.string.ml);
+        ((TextView) view.findViewById(R.id.name)).setText(item.getName());
+        ((TextView) view.findViewById(R.id.param)).setText(params);
         return view;
     }
 }

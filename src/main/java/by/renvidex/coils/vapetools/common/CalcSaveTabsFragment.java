@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.free.R;
 import by.renvidex.coils.vapetools.entity.BaseEntity;
 import by.renvidex.coils.vapetools.recipes.RecipeAccess;
 import by.renvidex.coils.vapetools.recipes.SavedListFragment;
@@ -37,8 +37,8 @@ public abstract class CalcSaveTabsFragment<T extends BaseEntity> extends Fragmen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(UR.layout.fragment_calc_save_tabs, container, false);
-        ViewPager viewPager = view.findViewById(UR.id.viewpager);
+        View view = inflater.inflate(R.layout.fragment_calc_save_tabs, container, false);
+        ViewPager viewPager = view.findViewById(R.id.viewpager);
         String[] infoStrs = getInfoStrs();
 
         adapter = new ViewPagerTabAdapter(getChildFragmentManager());
@@ -51,7 +51,7 @@ public abstract class CalcSaveTabsFragment<T extends BaseEntity> extends Fragmen
         savedListFragment.setTabAdapter(adapter);
         savedListFragment.setViewPager(viewPager);
 
-        adapter.addFragment(getCalcFragment(), getString(UR.string.common_calculator));
+        adapter.addFragment(getCalcFragment(), getString(R.string.common_calculator));
         adapter.addFragment(savedListFragment, infoStrs[1]);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -63,7 +63,7 @@ public abstract class CalcSaveTabsFragment<T extends BaseEntity> extends Fragmen
             }
         });
 
-        TabLayout tabLayout = view.findViewById(UR.id.tabs);
+        TabLayout tabLayout = view.findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         return view;
     }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.free.R;
 import by.renvidex.coils.vapetools.utils.NumericUtil;
 
 /**
@@ -40,11 +40,11 @@ public class DoubleDialogField {
         input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         input.setText(value == null ? "" : NumericUtil.getStringFromDouble(value));
         input.selectAll();
-        final String range = fragment.getString(UR.string.liquid_value_range)
+        final String range = fragment.getString(R.string.liquid_value_range)
                 .replace("#1", NumericUtil.getStringFromDouble(min))
                 .replace("#2", NumericUtil.getStringFromDouble(max));
 
-        new AlertDialog.Builder(context, UR.style.AlertDialogTheme)
+        new AlertDialog.Builder(context, R.style.AlertDialogTheme)
                 .setTitle(range)
                 .setView(input)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {

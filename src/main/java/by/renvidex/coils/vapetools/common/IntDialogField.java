@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.free.R;
 
 /**
  * Dialog to type a whole number from min to max. A value in range goes to the callback; anything
@@ -40,10 +40,10 @@ public class IntDialogField {
         input.setText(String.valueOf(value));
         input.selectAll();
         // For example "Value from 0 to 100".
-        final String range = fragment.getString(UR.string.liquid_value_range)
+        final String range = fragment.getString(R.string.liquid_value_range)
                 .replace("#1", String.valueOf(min)).replace("#2", String.valueOf(max));
 
-        new AlertDialog.Builder(context, UR.style.AlertDialogTheme)
+        new AlertDialog.Builder(context, R.style.AlertDialogTheme)
                 .setTitle(range)
                 .setView(input)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {

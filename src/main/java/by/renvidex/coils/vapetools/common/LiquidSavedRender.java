@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.free.R;
 import by.renvidex.coils.vapetools.entity.Liquid;
 import by.renvidex.coils.vapetools.utils.NumericUtil;
 
@@ -22,14 +22,14 @@ public class LiquidSavedRender implements SaveItemRender<Liquid> {
 
     @Override
     public View getView(LayoutInflater inflater, Liquid liquid) {
-        View view = inflater.inflate(UR.layout.saved_layout, null, false);
+        View view = inflater.inflate(R.layout.saved_layout, null, false);
         String params = "PG(" + liquid.getPg() + ")/VG(" + liquid.getVg() + ")/AD(" + liquid.getAd() + ")";
         if (liquid.getType() == 0) {
-            params += " - " + NumericUtil.getStringFromDoubleWithRound(liquid.getOutNicotine()) + " " + context.getString(UR.string.mgml);
+            params += " - " + NumericUtil.getStringFromDoubleWithRound(liquid.getOutNicotine()) + " " + context.getString(R.string.mgml);
         }
-        params += ", " + NumericUtil.getStringFromDoubleWithRound(liquid.getVolume()) + " " + context.getString(UR.string.ml);
-        ((TextView) view.findViewById(UR.id.name)).setText(liquid.getName());
-        ((TextView) view.findViewById(UR.id.param)).setText(params);
+        params += ", " + NumericUtil.getStringFromDoubleWithRound(liquid.getVolume()) + " " + context.getString(R.string.ml);
+        ((TextView) view.findViewById(R.id.name)).setText(liquid.getName());
+        ((TextView) view.findViewById(R.id.param)).setText(params);
         return view;
     }
 }

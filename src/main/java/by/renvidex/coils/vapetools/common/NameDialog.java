@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.free.R;
 
 /**
  * Asks for a name in a dialog and passes the entered text to the callback on OK.
@@ -25,7 +25,7 @@ public class NameDialog {
      */
     public void show(String initial, OnNameListener listener) {
         EditText nameText = new EditText(fragment.getContext());
-        nameText.setId(UR.id.name);
+        nameText.setId(R.id.name);
         nameText.setSingleLine();
         if (initial != null) {
             nameText.setText(initial);
@@ -34,7 +34,7 @@ public class NameDialog {
         int padding = (int) (20 * fragment.getResources().getDisplayMetrics().density);
         frame.setPadding(padding, 0, padding, 0);
         frame.addView(nameText);
-        new AlertDialog.Builder(fragment.getContext(), UR.style.AlertDialogTheme)
+        new AlertDialog.Builder(fragment.getContext(), R.style.AlertDialogTheme)
                 .setTitle(title)
                 .setView(frame)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> listener.onName(nameText.getText().toString()))

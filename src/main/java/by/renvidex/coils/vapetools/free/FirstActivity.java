@@ -18,7 +18,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import by.renvidex.coils.UR;
 import by.renvidex.coils.vapetools.FreeChecker;
 import by.renvidex.coils.vapetools.NavigationDrawerFragment;
 import by.renvidex.coils.vapetools.Setting;
@@ -84,15 +83,15 @@ public class FirstActivity extends AppCompatActivity implements NavigationDrawer
 
         // Keeps the soft keyboard hidden when the screen first appears.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        setContentView(UR.layout.activity_first);
+        setContentView(R.layout.activity_first);
         getSupportActionBar().hide();
 
         // Set up the drawer.
         mNavigationDrawerFragment = (NavigationDrawerFragment)
-                getFragmentManager().findFragmentById(UR.id.navigation_drawer);
+                getFragmentManager().findFragmentById(R.id.navigation_drawer);
         mNavigationDrawerFragment.setUp(
-                UR.id.navigation_drawer,
-                (DrawerLayout) findViewById(UR.id.drawer_layout));
+                R.id.navigation_drawer,
+                (DrawerLayout) findViewById(R.id.drawer_layout));
 
         // The listener is empty, so loading the banner below does not wait for initialization to
         // finish.
@@ -103,7 +102,7 @@ public class FirstActivity extends AppCompatActivity implements NavigationDrawer
         });
 
         Log.d("!!!", "vefore ads");
-        AdView mAdView = (AdView)findViewById(UR.id.adView);
+        AdView mAdView = (AdView)findViewById(R.id.adView);
         // When ads are disabled the banner is set to GONE, so it takes no layout space.
         if(FreeChecker.isEnabledAd(getApplicationContext())) {
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -112,7 +111,7 @@ public class FirstActivity extends AppCompatActivity implements NavigationDrawer
             mAdView.setVisibility(View.GONE);
         }
 
-        Button button = (Button) findViewById(UR.id.btnFullLink);
+        Button button = (Button) findViewById(R.id.btnFullLink);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -128,7 +127,7 @@ public class FirstActivity extends AppCompatActivity implements NavigationDrawer
             }
         });
 
-        drawerLayout = (DrawerLayout)findViewById(UR.id.drawer_layout);
+        drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
         drawerLayout.openDrawer(Gravity.LEFT);
 
         checkOrientation();
@@ -224,8 +223,8 @@ public class FirstActivity extends AppCompatActivity implements NavigationDrawer
         }
 
         fragmentManager.beginTransaction()
-                .replace(UR.id.container, fragment)
-                .replace(UR.id.toolbar_container, new ShareToolbarFragment())
+                .replace(R.id.container, fragment)
+                .replace(R.id.toolbar_container, new ShareToolbarFragment())
                 .commit();
 
         // Coil, cloud and ad screens are not counted toward AdHelper.tick.
@@ -252,7 +251,7 @@ public class FirstActivity extends AppCompatActivity implements NavigationDrawer
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == UR.id.action_settings) {
+        if (id == R.id.action_settings) {
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.free.R;
 import by.renvidex.coils.vapetools.entity.Flavor;
 import by.renvidex.coils.vapetools.entity.Recipe;
 import by.renvidex.coils.vapetools.utils.NumericUtil;
@@ -40,10 +40,10 @@ public class FlavoringHelper {
     public FlavoringHelper(View view, ChangesListener changesListener) {
         this.view = view;
         this.changesListener = changesListener;
-        percContainer = (LinearLayout) view.findViewById(UR.id.f_perc_container);
-        dropsContainer = (LinearLayout) view.findViewById(UR.id.f_drops_container);
-        typeFlavoring = (Spinner) view.findViewById(UR.id.typeFlavoring);
-        flavoringSetting = (ImageView) view.findViewById(UR.id.flavoring_setting);
+        percContainer = (LinearLayout) view.findViewById(R.id.f_perc_container);
+        dropsContainer = (LinearLayout) view.findViewById(R.id.f_drops_container);
+        typeFlavoring = (Spinner) view.findViewById(R.id.typeFlavoring);
+        flavoringSetting = (ImageView) view.findViewById(R.id.flavoring_setting);
     }
 
     /**
@@ -68,11 +68,11 @@ public class FlavoringHelper {
         LinearLayout container = getContainer();
         for(int i=0; i<container.getChildCount(); i++) {
             LinearLayout el = (LinearLayout)container.getChildAt(i);
-            EditText etVal = (EditText) el.findViewById(UR.id.flavoring_val);
-            EditText etName = (EditText) el.findViewById(UR.id.flavoring_name);
+            EditText etVal = (EditText) el.findViewById(R.id.flavoring_val);
+            EditText etName = (EditText) el.findViewById(R.id.flavoring_name);
             String name = etName.getText().toString();
             if(name==null || "".equals(name)) {
-                name = view.getResources().getString(UR.string.flavor) + " №" + (i+1);
+                name = view.getResources().getString(R.string.flavor) + " №" + (i+1);
             }
             Double val = NumericUtil.getDoubleFromString(etVal.getText().toString());
             Flavor f = new Flavor();
@@ -109,9 +109,9 @@ public class FlavoringHelper {
 
         final View innerView = LayoutInflater.from(view.getContext()).inflate(layout, null);
 
-        final ImageView btn = (ImageView) innerView.findViewById(UR.id.flavoring_remove);
-        final EditText etName = (EditText) innerView.findViewById(UR.id.flavoring_name);
-        final EditText etVal = (EditText) innerView.findViewById(UR.id.flavoring_val);
+        final ImageView btn = (ImageView) innerView.findViewById(R.id.flavoring_remove);
+        final EditText etName = (EditText) innerView.findViewById(R.id.flavoring_name);
+        final EditText etVal = (EditText) innerView.findViewById(R.id.flavoring_val);
 
         // Rows are inflated repeatedly with the same view ids. Automatic state restore is keyed by
         // id and would give every row the same saved text, so it is turned off here.
@@ -154,7 +154,7 @@ public class FlavoringHelper {
      * removing the second of three default rows turns "№3" into "№2".
      */
     private void fixNames(LinearLayout container) {
-        String flavorText = view.getResources().getString(UR.string.flavor);
+        String flavorText = view.getResources().getString(R.string.flavor);
         for(int i=0; i<container.getChildCount(); i++) {
             LinearLayout el = (LinearLayout) container.getChildAt(i);
             for(int j=0; j<el.getChildCount(); j++) {
@@ -194,7 +194,7 @@ public class FlavoringHelper {
     }
 
     private int getLayout() {
-        return typeFlavoring.getSelectedItemPosition() == 1 ? UR.layout.flavoring_drops : UR.layout.flavoring_percentage;
+        return typeFlavoring.getSelectedItemPosition() == 1 ? R.layout.flavoring_drops : R.layout.flavoring_percentage;
     }
 
     /**

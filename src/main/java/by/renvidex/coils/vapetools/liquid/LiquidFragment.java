@@ -18,7 +18,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.free.R;
 import by.renvidex.coils.vapetools.AbstractFragment;
 import by.renvidex.coils.vapetools.ResourceUtils;
 import by.renvidex.coils.vapetools.common.ChangeListener;
@@ -60,7 +60,7 @@ public class LiquidFragment extends AbstractFragment implements TextWatcher, Cha
     @Override
     protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
-        view = inflater.inflate(UR.layout.fragment_liquid, container, false);
+        view = inflater.inflate(R.layout.fragment_liquid, container, false);
         // Lets the inner listener classes reach this fragment and its fields.
         thisFragment = this;
     }
@@ -115,12 +115,12 @@ public class LiquidFragment extends AbstractFragment implements TextWatcher, Cha
 
         @Override
         public void onClick(View v) {
-            final View popupView = inflater.inflate(UR.layout.popup_drops_ml, null, false);
+            final View popupView = inflater.inflate(R.layout.popup_drops_ml, null, false);
             final PopupWindow popup = new PopupWindow(popupView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
 
-            Button okBtn = popupView.findViewById(UR.id.ok_btn);
-            SeekBar seekDrop = popupView.findViewById(UR.id.seek_drops);
-            final TextView dropText = popupView.findViewById(UR.id.drops);
+            Button okBtn = popupView.findViewById(R.id.ok_btn);
+            SeekBar seekDrop = popupView.findViewById(R.id.seek_drops);
+            final TextView dropText = popupView.findViewById(R.id.drops);
 
             okBtn.setOnClickListener(new View.OnClickListener(){
 
@@ -245,12 +245,12 @@ public class LiquidFragment extends AbstractFragment implements TextWatcher, Cha
         viewHolder.getSaveRecipeBtn().setOnClickListener(v->{
 
             // Only the current flavor list is saved as the recipe, under the entered name.
-            new NameDialog(getString(UR.string.recipe_name), this).show(null, value->{
+            new NameDialog(getString(R.string.recipe_name), this).show(null, value->{
                 Recipe recipe = new Recipe();
                 recipe.setFlavors(fHelper.getValues());
                 recipe.setName(value);
                 new RecipeService(getContext()).save(recipe);
-                Toast.makeText(getContext(), UR.string.recipe_saved, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.recipe_saved, Toast.LENGTH_SHORT).show();
             });
         });
 
@@ -299,14 +299,14 @@ public class LiquidFragment extends AbstractFragment implements TextWatcher, Cha
 
     private void fillTypeLiquid(){
         // Item order is relied on elsewhere: index 0 means with nicotine.
-        String[] items = new String[]{getResources().getString(UR.string.withNicotine), getResources().getString(UR.string.withoutNicotine)};
+        String[] items = new String[]{getResources().getString(R.string.withNicotine), getResources().getString(R.string.withoutNicotine)};
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, items);
         viewHolder.getTypeLiquid().setAdapter(adapter);
     }
 
     private void fillTypeFlavoring(){
         // Index 0 is percentage and index 1 is drops.
-        String[] items = new String[]{getResources().getString(UR.string.percentage), getResources().getString(UR.string.dropIn)};
+        String[] items = new String[]{getResources().getString(R.string.percentage), getResources().getString(R.string.dropIn)};
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, items);
         viewHolder.getTypeFlavoring().setAdapter(adapter);
 
@@ -421,7 +421,7 @@ public class LiquidFragment extends AbstractFragment implements TextWatcher, Cha
     }
 
     private String getResultString(double mlv, double dens){
-        return ("#1"+getResources().getString(UR.string.ml)+" (#2"+getResources().getString(UR.string.g)+")")
+        return ("#1"+getResources().getString(R.string.ml)+" (#2"+getResources().getString(R.string.g)+")")
                 .replaceAll("#1",NumericUtil.getStringFromDoubleWithRound(mlv))
                 .replaceAll("#2", NumericUtil.getStringFromDoubleWithRound(mlv*dens));
     }
@@ -429,8 +429,8 @@ public class LiquidFragment extends AbstractFragment implements TextWatcher, Cha
 
     private void fromResult(Result result){
 
-        String ml = getResources().getString(UR.string.ml);
-        String infoStr = getResources().getString(UR.string.info);
+        String ml = getResources().getString(R.string.ml);
+        String infoStr = getResources().getString(R.string.info);
 
         // Without nicotine the base is priced at PG density. Its result rows are hidden in that
         // mode anyway.
@@ -490,7 +490,7 @@ public class LiquidFragment extends AbstractFragment implements TextWatcher, Cha
             Double valDrop = result.getFlavoringDrops().get(i);
 
 
-            LinearLayout row = (LinearLayout) LayoutInflater.from(view.getContext()).inflate(UR.layout.flavoring_result, null);
+            LinearLayout row = (LinearLayout) LayoutInflater.from(view.getContext()).inflate(R.layout.flavoring_result, null);
 
             row.setPadding(  ViewUtil.dpToPx(5, getResources()),  ViewUtil.dpToPx(2, getResources()),  ViewUtil.dpToPx(5, getResources()),  ViewUtil.dpToPx(2, getResources()));
 
@@ -500,12 +500,12 @@ public class LiquidFragment extends AbstractFragment implements TextWatcher, Cha
 
             // Stripe parity flips with the liquid type, which also decides whether the base rows
             // above are shown. With nicotine, row 0 gets odd_row; without, even_row.
-            row.setBackgroundColor(ResourceUtils.getColorFromTheme(getContext(), i % 2 == type ? UR.attr.odd_row : UR.attr.even_row));
+            row.setBackgroundColor(ResourceUtils.getColorFromTheme(getContext(), i % 2 == type ? R.attr.odd_row : R.attr.even_row));
 
-            TextView name = row.findViewById(UR.id.flavoring_txt);
-            TextView valueMl = row.findViewById(UR.id.flavoring_val_ml);
-            TextView valueG = row.findViewById(UR.id.flavoring_val_g);
-            TextView valueD = row.findViewById(UR.id.flavoring_val_d);
+            TextView name = row.findViewById(R.id.flavoring_txt);
+            TextView valueMl = row.findViewById(R.id.flavoring_val_ml);
+            TextView valueG = row.findViewById(R.id.flavoring_val_g);
+            TextView valueD = row.findViewById(R.id.flavoring_val_d);
 
             name.setText(StringUtils.trim(result.getFlavoringName().get(i)));
             valueMl.setText(NumericUtil.getStringFromDoubleWithRound(val));

@@ -2,7 +2,7 @@ package by.renvidex.coils.vapetools.liquid;
 
 import androidx.fragment.app.Fragment;
 
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.free.R;
 import by.renvidex.coils.vapetools.common.CalcSaveTabsFragment;
 import by.renvidex.coils.vapetools.common.LiquidSavedRender;
 import by.renvidex.coils.vapetools.common.SaveItemRender;
@@ -39,9 +39,9 @@ public class LiquidTabFragment extends CalcSaveTabsFragment<Liquid> {
     protected String[] getInfoStrs() {
         // Three strings in this order: name prompt, saved-list title and empty-list text.
         return new String[]{
-                getString(UR.string.liquid_name),
-                getString(UR.string.saved_liquids),
-                getString(UR.string.no_saved_liquids),
+                getString(R.string.liquid_name),
+                getString(R.string.saved_liquids),
+                getString(R.string.no_saved_liquids),
         };
     }
 }

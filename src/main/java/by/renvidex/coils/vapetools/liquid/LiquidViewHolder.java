@@ -9,7 +9,6 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import by.renvidex.coils.UR;
 import by.renvidex.coils.vapetools.free.R;
 
 /**
@@ -97,7 +96,7 @@ public class LiquidViewHolder {
         baseNicotine = view.findViewById(R.id.baseNicotine);
         outNicotine = view.findViewById(R.id.outNicotine);
         volume = view.findViewById(R.id.volume);
-        infoText = view.findViewById(androidx.loader.R.id.info);
+        infoText = view.findViewById(R.id.info);
         errorText = view.findViewById(R.id.error);
         warningText = view.findViewById(R.id.warning);
 

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import by.renvidex.coils.UR;
 import by.renvidex.coils.vapetools.AbstractFragment;
 import by.renvidex.coils.vapetools.common.ChangeListener;
 import by.renvidex.coils.vapetools.common.DoubleDialogField;

@@ -2,7 +2,7 @@ package by.renvidex.coils.vapetools.mixer;
 
 import androidx.fragment.app.Fragment;
 
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.free.R;
 import by.renvidex.coils.vapetools.common.CalcSaveTabsFragment;
 import by.renvidex.coils.vapetools.common.SaveItemRender;
 import by.renvidex.coils.vapetools.entity.Mix;
@@ -34,9 +34,9 @@ public class MixerTabFragment extends CalcSaveTabsFragment<Mix> {
     @Override
     protected String[] getInfoStrs() {
         return new String[]{
-                getString(UR.string.mix_name),
-                getString(UR.string.saved_mixes),
-                getString(UR.string.no_saved_mixes),
+                getString(R.string.mix_name),
+                getString(R.string.saved_mixes),
+                getString(R.string.no_saved_mixes),
         };
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.free.R;
 import by.renvidex.coils.vapetools.coils.listeners.ChangeTextListener;
 import by.renvidex.coils.vapetools.common.ChangeListener;
 import by.renvidex.coils.vapetools.utils.NumericUtil;
@@ -32,12 +32,12 @@ public class OhmLawFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(UR.layout.fragment_ohm_law, container, false);
-        voltage = view.findViewById(UR.id.ohm_voltage);
-        current = view.findViewById(UR.id.ohm_current);
-        resistance = view.findViewById(UR.id.ohm_resistance);
-        power = view.findViewById(UR.id.ohm_power);
-        hint = view.findViewById(UR.id.ohm_hint);
+        View view = inflater.inflate(R.layout.fragment_ohm_law, container, false);
+        voltage = view.findViewById(R.id.ohm_voltage);
+        current = view.findViewById(R.id.ohm_current);
+        resistance = view.findViewById(R.id.ohm_resistance);
+        power = view.findViewById(R.id.ohm_power);
+        hint = view.findViewById(R.id.ohm_hint);
         for (final EditText field : new EditText[]{voltage, current, resistance, power}) {
             field.addTextChangedListener(new ChangeTextListener(new ChangeListener() {
                 @Override

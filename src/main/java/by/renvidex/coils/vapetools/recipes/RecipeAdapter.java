@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.free.R;
 import by.renvidex.coils.vapetools.common.EditListener;
 import by.renvidex.coils.vapetools.common.SaveItemRender;
 import by.renvidex.coils.vapetools.entity.BaseEntity;
@@ -79,16 +79,16 @@ public class RecipeAdapter extends BaseAdapter {
         // convertView is never reused, so every call builds a new row. A custom render must return
         // a view that contains remove_btn and edit_btn.
         if (render == null) {
-            view = lInflater.inflate(UR.layout.saved_layout, parent, false);
+            view = lInflater.inflate(R.layout.saved_layout, parent, false);
         } else {
             view = render.getView(lInflater, entity);
         }
-        ImageView removeBtn = view.findViewById(UR.id.remove_btn);
-        ImageView editBtn = view.findViewById(UR.id.edit_btn);
+        ImageView removeBtn = view.findViewById(R.id.remove_btn);
+        ImageView editBtn = view.findViewById(R.id.edit_btn);
 
         if (render == null) {
-            TextView name = view.findViewById(UR.id.name);
-            TextView param = view.findViewById(UR.id.param);
+            TextView name = view.findViewById(R.id.name);
+            TextView param = view.findViewById(R.id.param);
             name.setText(entity.getName());
         }
 
@@ -115,9 +115,9 @@ public class RecipeAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
             // Deletion needs confirmation. A null negative listener only dismisses the dialog.
-            new AlertDialog.Builder(ctx, UR.style.AlertDialogTheme)
-                    .setTitle(UR.string.deleting)
-                    .setMessage(UR.string.delete_question)
+            new AlertDialog.Builder(ctx, R.style.AlertDialogTheme)
+                    .setTitle(R.string.deleting)
+                    .setMessage(R.string.delete_question)
                     .setIcon(android.R.drawable.ic_dialog_info)
                     .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.free.R;
 import by.renvidex.coils.vapetools.common.EditListener;
 import by.renvidex.coils.vapetools.common.SaveItemRender;
 import by.renvidex.coils.vapetools.common.ViewPagerTabAdapter;
@@ -37,14 +37,14 @@ public class SavedListFragment extends Fragment implements AdapterView.OnItemCli
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(UR.layout.fragment_saved_list, container, false);
+        View view = inflater.inflate(R.layout.fragment_saved_list, container, false);
         // Without a service the bare layout is returned and adapter stays null, which onOpen
         // checks for.
         if (itemService == null) {
             return view;
         }
-        noSaved = view.findViewById(UR.id.no_saved);
-        listView = view.findViewById(UR.id.saved_list);
+        noSaved = view.findViewById(R.id.no_saved);
+        listView = view.findViewById(R.id.saved_list);
         adapter = new RecipeAdapter(getContext(), itemService, noSaved, editListener, saveItemRender);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.free.R;
 import by.renvidex.coils.vapetools.free.FirstActivity;
 
 import org.junit.Test;
@@ -22,8 +22,8 @@ public class AwgTest {
         FirstActivity activity = Robolectric.buildActivity(FirstActivity.class).setup().get();
         activity.onNavigationDrawerItemSelected(8);
         shadowOf(Looper.getMainLooper()).idle();
-        EditText gauge = activity.findViewById(UR.id.awg_gauge);
-        EditText mm = activity.findViewById(UR.id.awg_mm);
+        EditText gauge = activity.findViewById(R.id.awg_gauge);
+        EditText mm = activity.findViewById(R.id.awg_mm);
         gauge.setText("26");
         assertEquals("0.404", mm.getText().toString());
         mm.setText("0.4");

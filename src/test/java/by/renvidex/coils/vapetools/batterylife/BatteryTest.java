@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.free.R;
 import by.renvidex.coils.vapetools.FirstActivity;
 
 import org.junit.Before;
@@ -38,7 +38,7 @@ public class BatteryTest {
     }
 
     private void mode(int position) {
-        ((Spinner) activity.findViewById(UR.id.typeMod)).setSelection(position);
+        ((Spinner) activity.findViewById(R.id.typeMod)).setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -57,53 +57,53 @@ public class BatteryTest {
     @Test
     public void eachModeGivesEnergyRunTimeAndPuffs() {
         // Defaults: 2000 mAh (7.4 Wh), 1 ohm, 4.2 V, 30 W, 3 s puffs; 85 % efficiency.
-        assertEquals("7.4", text(UR.id.battery_wattage));
-        assertEquals(View.GONE, visibility(UR.id.voltage_container));
-        assertEquals("27 min 34 s", text(UR.id.timeResult)); // 2 Ah / 3.7 A * 60 * 0.85
-        assertEquals("551", text(UR.id.puffsResult));
+        assertEquals("7.4", text(R.id.battery_wattage));
+        assertEquals(View.GONE, visibility(R.id.voltage_container));
+        assertEquals("27 min 34 s", text(R.id.timeResult)); // 2 Ah / 3.7 A * 60 * 0.85
+        assertEquals("551", text(R.id.puffsResult));
         mode(1);
-        assertEquals(View.VISIBLE, visibility(UR.id.voltage_container));
-        assertEquals("21 min 23 s", text(UR.id.timeResult)); // 7.4 Wh / 17.64 W
-        assertEquals("427", text(UR.id.puffsResult));
+        assertEquals(View.VISIBLE, visibility(R.id.voltage_container));
+        assertEquals("21 min 23 s", text(R.id.timeResult)); // 7.4 Wh / 17.64 W
+        assertEquals("427", text(R.id.puffsResult));
         mode(2);
-        assertEquals(View.GONE, visibility(UR.id.resistence_container));
-        assertEquals(View.VISIBLE, visibility(UR.id.power_container));
-        assertEquals("12 min 34 s", text(UR.id.timeResult)); // 7.4 Wh / 30 W
-        assertEquals("251", text(UR.id.puffsResult));
+        assertEquals(View.GONE, visibility(R.id.resistence_container));
+        assertEquals(View.VISIBLE, visibility(R.id.power_container));
+        assertEquals("12 min 34 s", text(R.id.timeResult)); // 7.4 Wh / 30 W
+        assertEquals("251", text(R.id.puffsResult));
     }
 
     @Test
     public void emptyOrZeroFieldShowsItsErrorAndNoResult() {
         for (String value : new String[]{"", "0"}) {
-            type(UR.id.battery_capacity, value);
-            assertEquals(View.VISIBLE, visibility(UR.id.error));
-            assertEquals(View.GONE, visibility(UR.id.resultContainer));
-            assertTrue(text(UR.id.error).endsWith(activity.getString(UR.string.error_capacity)));
-            type(UR.id.battery_capacity, "2000");
-            assertEquals(View.GONE, visibility(UR.id.error));
-            type(UR.id.resistence, value);
-            assertTrue(text(UR.id.error).endsWith(activity.getString(UR.string.error_resistance)));
-            type(UR.id.resistence, "1");
+            type(R.id.battery_capacity, value);
+            assertEquals(View.VISIBLE, visibility(R.id.error));
+            assertEquals(View.GONE, visibility(R.id.resultContainer));
+            assertTrue(text(R.id.error).endsWith(activity.getString(R.string.error_capacity)));
+            type(R.id.battery_capacity, "2000");
+            assertEquals(View.GONE, visibility(R.id.error));
+            type(R.id.resistence, value);
+            assertTrue(text(R.id.error).endsWith(activity.getString(R.string.error_resistance)));
+            type(R.id.resistence, "1");
         }
         // A missing puff length only warns: the run time is still shown, the puffs are not.
-        type(UR.id.timeofpuff, "");
-        assertEquals(View.VISIBLE, visibility(UR.id.warning));
-        assertEquals(View.VISIBLE, visibility(UR.id.resultContainer));
-        assertEquals("", text(UR.id.puffsResult));
+        type(R.id.timeofpuff, "");
+        assertEquals(View.VISIBLE, visibility(R.id.warning));
+        assertEquals(View.VISIBLE, visibility(R.id.resultContainer));
+        assertEquals("", text(R.id.puffsResult));
     }
 
     @Test
     public void lastInputIsShownAgainOnANewStartOfTheApp() {
         mode(2);
-        type(UR.id.battery_capacity, "3000");
-        type(UR.id.power, "40");
+        type(R.id.battery_capacity, "3000");
+        type(R.id.power, "40");
         controller.pause().stop().destroy();
         // A new start runs the legacy conversion again, with no saved view state.
         controller = Robolectric.buildActivity(FirstActivity.class).setup();
         open();
-        assertEquals(2, ((Spinner) activity.findViewById(UR.id.typeMod)).getSelectedItemPosition());
-        assertEquals("3000.0", text(UR.id.battery_capacity));
-        assertEquals("40.0", text(UR.id.power));
-        assertEquals("14 min 9 s", text(UR.id.timeResult)); // 11.1 Wh / 40 W
+        assertEquals(2, ((Spinner) activity.findViewById(R.id.typeMod)).getSelectedItemPosition());
+        assertEquals("3000.0", text(R.id.battery_capacity));
+        assertEquals("40.0", text(R.id.power));
+        assertEquals("14 min 9 s", text(R.id.timeResult)); // 11.1 Wh / 40 W
     }
 }

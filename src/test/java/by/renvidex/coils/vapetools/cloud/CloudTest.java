@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import by.renvidex.cloudstub.CloudServer;
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.free.R;
 import by.renvidex.coils.vapetools.FirstActivity;
 import by.renvidex.coils.vapetools.cloud.dto.BaseResponse;
 import by.renvidex.coils.vapetools.cloud.dto.CheckItemRequest;
@@ -104,36 +104,36 @@ public class CloudTest {
     public void profileCancelsSignsInSavesSyncChoicesAndSignsOut() {
         // The full app: the profile tab reaches its CloudFragment without the free app's activity.
         FirstActivity activity = openCloud(Robolectric.buildActivity(FirstActivity.class).setup().get());
-        ((ViewPager) activity.findViewById(UR.id.viewpager)).setCurrentItem(2);
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(2);
         idle();
         View profile = tab(activity, CloudFragmentProfile.class).getView();
-        View saveBtn = activity.findViewById(UR.id.saveBtn);
+        View saveBtn = activity.findViewById(R.id.saveBtn);
 
-        profile.findViewById(UR.id.signInBtn).performClick();
+        profile.findViewById(R.id.signInBtn).performClick();
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null);
         idle();
         assertFalse(CloudSign.getInstance(activity).isSignIn());
-        assertEquals(View.VISIBLE, profile.findViewById(UR.id.signInContainer).getVisibility());
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.signInContainer).getVisibility());
         assertEquals(View.GONE, saveBtn.getVisibility());
 
-        profile.findViewById(UR.id.signInBtn).performClick();
+        profile.findViewById(R.id.signInBtn).performClick();
         completeSignIn(activity);
         String token = CloudSign.getInstance(activity).getAccount().getIdToken();
         assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(token)));
-        assertEquals(View.GONE, profile.findViewById(UR.id.signInContainer).getVisibility());
-        assertEquals("Vaper", ((TextView) profile.findViewById(UR.id.name)).getText().toString());
+        assertEquals(View.GONE, profile.findViewById(R.id.signInContainer).getVisibility());
+        assertEquals("Vaper", ((TextView) profile.findViewById(R.id.name)).getText().toString());
         assertEquals(View.VISIBLE, saveBtn.getVisibility());
-        profile.findViewById(UR.id.syncCoil).performClick();
+        profile.findViewById(R.id.syncCoil).performClick();
         saveBtn.performClick();
-        assertEquals(activity.getString(UR.string.saved), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.saved), ShadowToast.getTextOfLatestToast());
         assertTrue(CloudSettings.isSyncCoil(activity));
         assertFalse(CloudSettings.isSyncAllLiquid(activity));
 
-        profile.findViewById(UR.id.signOutBtn).performClick();
+        profile.findViewById(R.id.signOutBtn).performClick();
         idle();
         assertFalse(CloudSign.getInstance(activity).isSignIn());
-        assertEquals(View.VISIBLE, profile.findViewById(UR.id.signInContainer).getVisibility());
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.signInContainer).getVisibility());
         assertEquals(View.GONE, saveBtn.getVisibility());
     }
 
@@ -141,18 +141,18 @@ public class CloudTest {
     public void addPhotoAsksForTitleAndPhotoThenUploadsTheCroppedPhotoIntoTheList() throws Exception {
         AppCompatActivity activity = openCloud(freeApp());
         await(() -> list(activity, CloudPhotoFragment.class).getVisibility() == View.VISIBLE);
-        activity.findViewById(UR.id.addBtn).performClick();
+        activity.findViewById(R.id.addBtn).performClick();
         completeSignIn(activity);
         Intent add = shadowOf(activity).getNextStartedActivityForResult().intent;
         AddPhotoActivity photo = Robolectric.buildActivity(AddPhotoActivity.class, add).setup().get();
 
-        photo.findViewById(UR.id.saveBtn).performClick();
-        assertEquals(photo.getString(UR.string.photo_title_not_filled), ShadowToast.getTextOfLatestToast());
-        ((EditText) photo.findViewById(UR.id.name)).setText("Fresh build");
-        photo.findViewById(UR.id.saveBtn).performClick();
-        assertEquals(photo.getString(UR.string.photo_not_filled), ShadowToast.getTextOfLatestToast());
+        photo.findViewById(R.id.saveBtn).performClick();
+        assertEquals(photo.getString(R.string.photo_title_not_filled), ShadowToast.getTextOfLatestToast());
+        ((EditText) photo.findViewById(R.id.name)).setText("Fresh build");
+        photo.findViewById(R.id.saveBtn).performClick();
+        assertEquals(photo.getString(R.string.photo_not_filled), ShadowToast.getTextOfLatestToast());
 
-        photo.findViewById(UR.id.getImg).performClick();
+        photo.findViewById(R.id.getImg).performClick();
         Intent cropRequest = shadowOf(photo).getNextStartedActivityForResult().intent;
         CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropRequest).setup().get();
         Intent pick = shadowOf(crop).getNextStartedActivityForResult().intent;
@@ -161,11 +161,11 @@ public class CloudTest {
         shadowOf(crop.getContentResolver()).registerInputStream(picked, new FileInputStream(image(photo, 800, 600)));
         shadowOf(crop).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         shadowOf(photo).receiveResult(cropRequest, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        assertEquals(View.VISIBLE, photo.findViewById(UR.id.img).getVisibility());
+        assertEquals(View.VISIBLE, photo.findViewById(R.id.img).getVisibility());
 
-        photo.findViewById(UR.id.saveBtn).performClick();
+        photo.findViewById(R.id.saveBtn).performClick();
         await(photo::isFinishing);
-        assertEquals(photo.getString(UR.string.photo_added), ShadowToast.getTextOfLatestToast());
+        assertEquals(photo.getString(R.string.photo_added), ShadowToast.getTextOfLatestToast());
         shadowOf(activity).receiveResult(add, Activity.RESULT_OK, null);
         ListView list = list(activity, CloudPhotoFragment.class);
         await(() -> list.getCount() == 1);
@@ -183,10 +183,10 @@ public class CloudTest {
         list.setSelection(0);
         idle();
         View row = list.getChildAt(0);
-        TextView count = row.findViewById(UR.id.countLike);
-        row.findViewById(UR.id.countLikeBtn).performClick();
+        TextView count = row.findViewById(R.id.countLike);
+        row.findViewById(R.id.countLikeBtn).performClick();
         await(() -> "1".equals(count.getText().toString()));
-        row.findViewById(UR.id.countLikeBtn).performClick();
+        row.findViewById(R.id.countLikeBtn).performClick();
         await(() -> "0".equals(count.getText().toString()));
     }
 
@@ -196,30 +196,30 @@ public class CloudTest {
         ListView list = list(activity, CloudPhotoFragment.class);
         await(() -> list.getCount() == 10);
         View own = list.getChildAt(0);
-        assertEquals(View.VISIBLE, own.findViewById(UR.id.delete).getVisibility());
-        assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(UR.id.delete).getVisibility());
+        assertEquals(View.VISIBLE, own.findViewById(R.id.delete).getVisibility());
+        assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.delete).getVisibility());
 
-        own.findViewById(UR.id.countCommentBtn).performClick();
+        own.findViewById(R.id.countCommentBtn).performClick();
         CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        ListView commentList = comments.findViewById(UR.id.commentList);
-        await(() -> comments.findViewById(UR.id.listProgress).getVisibility() == View.GONE);
-        assertEquals("Vaper", ((TextView) comments.findViewById(UR.id.userNameTitle)).getText().toString());
-        ((EditText) comments.findViewById(UR.id.commentText)).setText("Nice wraps");
-        comments.findViewById(UR.id.sendBtn).performClick();
+        ListView commentList = comments.findViewById(R.id.commentList);
+        await(() -> comments.findViewById(R.id.listProgress).getVisibility() == View.GONE);
+        assertEquals("Vaper", ((TextView) comments.findViewById(R.id.userNameTitle)).getText().toString());
+        ((EditText) comments.findViewById(R.id.commentText)).setText("Nice wraps");
+        comments.findViewById(R.id.sendBtn).performClick();
         await(() -> commentList.getCount() == 3 && ((Comment) commentList.getItemAtPosition(2)).isLoaded());
         assertEquals("Nice wraps", ((Comment) commentList.getItemAtPosition(2)).getComment().getText());
 
-        own.findViewById(UR.id.delete).performClick();
+        own.findViewById(R.id.delete).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> list.getCount() == 10 && "Photo 11".equals(((ResourceItem<VapeImage>) list.getItemAtPosition(0)).getItem().getText()));
 
         // The comment screen restored in a new process, where nobody has signed in: send keeps the text.
         ReflectionHelpers.setStaticField(CloudSign.class, "instance", null);
         CommentActivity restored = Robolectric.buildActivity(CommentActivity.class, comments.getIntent()).setup().get();
-        await(() -> restored.findViewById(UR.id.listProgress).getVisibility() == View.GONE);
-        ((EditText) restored.findViewById(UR.id.commentText)).setText("Again");
-        restored.findViewById(UR.id.sendBtn).performClick();
-        assertEquals("Again", ((EditText) restored.findViewById(UR.id.commentText)).getText().toString());
+        await(() -> restored.findViewById(R.id.listProgress).getVisibility() == View.GONE);
+        ((EditText) restored.findViewById(R.id.commentText)).setText("Again");
+        restored.findViewById(R.id.sendBtn).performClick();
+        assertEquals("Again", ((EditText) restored.findViewById(R.id.commentText)).getText().toString());
     }
 
     @Test
@@ -236,27 +236,27 @@ public class CloudTest {
         assertEquals(0, post(Urls.RECIPE_UPLOAD, upload, BaseResponse.class).getCode());
 
         AppCompatActivity activity = openCloud(freeApp());
-        ((ViewPager) activity.findViewById(UR.id.viewpager)).setCurrentItem(1);
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
         ListView list = list(activity, CloudRecipeFragment.class);
         await(() -> list.getCount() == 1 && list.getChildCount() == 1);
         View row = list.getChildAt(0);
-        assertEquals("Custard", ((TextView) row.findViewById(UR.id.name)).getText().toString());
-        View line = ((ViewGroup) row.findViewById(UR.id.paramContainer)).getChildAt(0);
-        assertEquals("Vanilla", ((TextView) line.findViewById(UR.id.text)).getText().toString());
-        assertTrue(((TextView) line.findViewById(UR.id.value)).getText().toString().matches("5[.,]5%"));
+        assertEquals("Custard", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        View line = ((ViewGroup) row.findViewById(R.id.paramContainer)).getChildAt(0);
+        assertEquals("Vanilla", ((TextView) line.findViewById(R.id.text)).getText().toString());
+        assertTrue(((TextView) line.findViewById(R.id.value)).getText().toString().matches("5[.,]5%"));
 
         // Liking asks an unsigned user to sign in first.
-        row.findViewById(UR.id.countLikeBtn).performClick();
+        row.findViewById(R.id.countLikeBtn).performClick();
         completeSignIn(activity);
-        await(() -> "1".equals(((TextView) row.findViewById(UR.id.countLike)).getText().toString()));
+        await(() -> "1".equals(((TextView) row.findViewById(R.id.countLike)).getText().toString()));
 
-        row.findViewById(UR.id.downloadBtn).performClick();
-        assertEquals(activity.getString(UR.string.recipe_downloaded), ShadowToast.getTextOfLatestToast());
+        row.findViewById(R.id.downloadBtn).performClick();
+        assertEquals(activity.getString(R.string.recipe_downloaded), ShadowToast.getTextOfLatestToast());
         Recipe local = new RecipeService(activity).findByUuid("custard-1");
         assertEquals("Custard", local.getName());
         assertEquals(5.5, local.getFlavors().get(0).getValue(), 0);
-        row.findViewById(UR.id.downloadBtn).performClick();
-        assertEquals(activity.getString(UR.string.already_have_recipe), ShadowToast.getTextOfLatestToast());
+        row.findViewById(R.id.downloadBtn).performClick();
+        assertEquals(activity.getString(R.string.already_have_recipe), ShadowToast.getTextOfLatestToast());
         assertEquals(1, new RecipeService(activity).findAll().size());
     }
 
@@ -265,7 +265,7 @@ public class CloudTest {
         CloudServer.stop();
         AppCompatActivity activity = openCloud(freeApp());
         await(() -> error(activity, CloudPhotoFragment.class) == View.VISIBLE);
-        ((ViewPager) activity.findViewById(UR.id.viewpager)).setCurrentItem(1);
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
         await(() -> error(activity, CloudRecipeFragment.class) == View.VISIBLE);
     }
 
@@ -324,10 +324,10 @@ public class CloudTest {
         assertTrue(recipeCopy.isShare());
         assertEquals("Vanilla", recipeCopy.getFlavors().get(0).getName());
         // The shared recipe shows in the other store's cloud recipe tab.
-        ((ViewPager) openCloud(second.get()).findViewById(UR.id.viewpager)).setCurrentItem(1);
+        ((ViewPager) openCloud(second.get()).findViewById(R.id.viewpager)).setCurrentItem(1);
         ListView sharedList = list(second.get(), CloudRecipeFragment.class);
         await(() -> sharedList.getChildCount() == 1);
-        assertEquals("Tobacco", ((TextView) sharedList.getChildAt(0).findViewById(UR.id.name)).getText().toString());
+        assertEquals("Tobacco", ((TextView) sharedList.getChildAt(0).findViewById(R.id.name)).getText().toString());
 
         // The second store deletes the coil; the first store learns it.
         new CoilService(activity).delete(copy);
@@ -372,7 +372,7 @@ public class CloudTest {
     }
 
     private static Fragment tab(AppCompatActivity activity, Class<? extends Fragment> type) {
-        Fragment cloud = activity.getSupportFragmentManager().findFragmentById(UR.id.container);
+        Fragment cloud = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         for (Fragment one : cloud.getChildFragmentManager().getFragments()) {
             if (type.isInstance(one)) {
                 return one;
@@ -382,11 +382,11 @@ public class CloudTest {
     }
 
     private static ListView list(AppCompatActivity activity, Class<? extends Fragment> type) {
-        return tab(activity, type).getView().findViewById(UR.id.resourceList);
+        return tab(activity, type).getView().findViewById(R.id.resourceList);
     }
 
     private static int error(AppCompatActivity activity, Class<? extends Fragment> type) {
-        return tab(activity, type).getView().findViewById(UR.id.connectionErrorContainer).getVisibility();
+        return tab(activity, type).getView().findViewById(R.id.connectionErrorContainer).getVisibility();
     }
 
     /**

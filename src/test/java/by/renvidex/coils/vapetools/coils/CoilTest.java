@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.free.R;
 import by.renvidex.coils.vapetools.FirstActivity;
 import by.renvidex.coils.vapetools.coils.calc.Calculator;
 import by.renvidex.coils.vapetools.coils.view.VoltageSeekBar;
@@ -91,85 +91,85 @@ public class CoilTest {
         double bundle = 0.64;
         double length = 7 * Math.PI * (2.5 + bundle) + 2 * 5;
         double resistance = 0.95 * length / 1000 / (2 * area(0.32));
-        assertEquals(resistance, result(UR.id.resultResistance), 0.001);
-        assertEquals(2 / resistance, result(UR.id.resultCurrent), 0.01);
-        assertEquals(4 / resistance, result(UR.id.resultPower), 0.01);
-        assertEquals(2 * length, result(UR.id.resultWireLength), 1);
-        assertEquals(7 * bundle, result(UR.id.resultCoilLength), 0.01);
-        assertTrue(text(UR.id.resultPowerDensity).endsWith("mW/mm\u00b2"));
-        assertEquals("2 V", text(UR.id.textVoltage));
-        assertEquals(View.VISIBLE, view(UR.id.twistedContainer).getVisibility());
-        assertEquals(View.GONE, view(UR.id.outerContainer).getVisibility());
+        assertEquals(resistance, result(R.id.resultResistance), 0.001);
+        assertEquals(2 / resistance, result(R.id.resultCurrent), 0.01);
+        assertEquals(4 / resistance, result(R.id.resultPower), 0.01);
+        assertEquals(2 * length, result(R.id.resultWireLength), 1);
+        assertEquals(7 * bundle, result(R.id.resultCoilLength), 0.01);
+        assertTrue(text(R.id.resultPowerDensity).endsWith("mW/mm\u00b2"));
+        assertEquals("2 V", text(R.id.textVoltage));
+        assertEquals(View.VISIBLE, view(R.id.twistedContainer).getVisibility());
+        assertEquals(View.GONE, view(R.id.outerContainer).getVisibility());
     }
 
     @Test
     public void changedInputsChangeResultsAsPhysicsSays() {
         start();
-        double r = result(UR.id.resultResistance);
-        click(UR.id.roundPlus);
-        assertEquals("8", text(UR.id.textRound));
-        double eight = result(UR.id.resultResistance);
+        double r = result(R.id.resultResistance);
+        click(R.id.roundPlus);
+        assertEquals("8", text(R.id.textRound));
+        double eight = result(R.id.resultResistance);
         assertTrue(eight > r);
-        type(UR.id.textLegLength, "10");
-        assertTrue(result(UR.id.resultResistance) > eight);
-        type(UR.id.textLegLength, "5");
+        type(R.id.textLegLength, "10");
+        assertTrue(result(R.id.resultResistance) > eight);
+        type(R.id.textLegLength, "5");
         // Two coils in parallel halve the resistance; a third strand in the twist lowers it.
-        ((ViewGroup) view(UR.id.radioCoil)).getChildAt(1).performClick();
+        ((ViewGroup) view(R.id.radioCoil)).getChildAt(1).performClick();
         idle();
-        assertEquals(eight / 2, result(UR.id.resultResistance), 0.001);
-        ((ViewGroup) view(UR.id.twistedWire)).getChildAt(1).performClick();
+        assertEquals(eight / 2, result(R.id.resultResistance), 0.001);
+        ((ViewGroup) view(R.id.twistedWire)).getChildAt(1).performClick();
         idle();
         // A third strand: 2/3 of the resistance, on a slightly longer (thicker) bundle.
-        double three = result(UR.id.resultResistance) / (eight / 2);
+        double three = result(R.id.resultResistance) / (eight / 2);
         assertTrue(three > 2 / 3d && three < 0.7);
         // Kanthal A-1 (1.45) against Nichrome N20 (0.95).
-        double n20 = result(UR.id.resultResistance);
-        select(UR.id.typeWire, 7);
-        assertEquals(n20 * 1.45 / 0.95, result(UR.id.resultResistance), 0.002);
+        double n20 = result(R.id.resultResistance);
+        select(R.id.typeWire, 7);
+        assertEquals(n20 * 1.45 / 0.95, result(R.id.resultResistance), 0.002);
         // Voltage up: same resistance, more power.
-        double power = result(UR.id.resultPower);
-        click(UR.id.voltagePlus);
-        assertEquals("2.1 V", text(UR.id.textVoltage));
-        assertTrue(result(UR.id.resultPower) > power);
+        double power = result(R.id.resultPower);
+        click(R.id.voltagePlus);
+        assertEquals("2.1 V", text(R.id.textVoltage));
+        assertTrue(result(R.id.resultPower) > power);
         // Clapton shows the outer wire and its length.
-        select(UR.id.typeCoil, 1);
-        assertEquals(View.VISIBLE, view(UR.id.outerContainer).getVisibility());
-        assertTrue(result(UR.id.resultWireLengthOuter) > 0);
+        select(R.id.typeCoil, 1);
+        assertEquals(View.VISIBLE, view(R.id.outerContainer).getVisibility());
+        assertTrue(result(R.id.resultWireLengthOuter) > 0);
     }
 
     @Test
     public void awgUnitWritesTheGaugeDiameter() {
         start();
-        double r = result(UR.id.resultResistance);
-        select(UR.id.typeDiameter, 1);
-        assertEquals(View.VISIBLE, view(UR.id.awg).getVisibility());
-        assertEquals("0.405", text(UR.id.textDiameter));
-        select(UR.id.awg, 30 - 17);
-        assertEquals("0.255", text(UR.id.textDiameter));
-        assertTrue(result(UR.id.resultResistance) > r);
+        double r = result(R.id.resultResistance);
+        select(R.id.typeDiameter, 1);
+        assertEquals(View.VISIBLE, view(R.id.awg).getVisibility());
+        assertEquals("0.405", text(R.id.textDiameter));
+        select(R.id.awg, 30 - 17);
+        assertEquals("0.255", text(R.id.textDiameter));
+        assertTrue(result(R.id.resultResistance) > r);
     }
 
     @Test
     public void optimalSetsTheVoltageOfTheOptimalDensityAndLevelFollows() {
         start();
-        String[] levels = activity.getResources().getStringArray(UR.array.voltage_level);
-        assertEquals(levels[0], text(UR.id.voltageLevelText));
-        VoltageSeekBar bar = view(UR.id.seekBarVoltage);
+        String[] levels = activity.getResources().getStringArray(R.array.voltage_level);
+        assertEquals(levels[0], text(R.id.voltageLevelText));
+        VoltageSeekBar bar = view(R.id.seekBarVoltage);
         int cold = bar.getCurrentColor();
-        click(UR.id.optimal);
-        assertEquals(levels[2], text(UR.id.voltageLevelText));
+        click(R.id.optimal);
+        assertEquals(levels[2], text(R.id.voltageLevelText));
         // 250 mW/mm^2 for a 2.5 mm coil, within one 0.1 V step.
-        assertEquals(250, result(UR.id.resultPowerDensity), 15);
+        assertEquals(250, result(R.id.resultPowerDensity), 15);
         assertTrue(bar.getValue() > 3);
         int optimal = bar.getCurrentColor();
         assertNotEquals(cold, optimal);
         // The colourised drawing takes the heat colour, and the next frame of the bar updates it.
-        click(UR.id.showColorizedCoil);
+        click(R.id.showColorizedCoil);
         assertEquals(optimal, drawnColor());
         for (int i = 0; i < 15; i++) {
-            click(UR.id.voltagePlus);
+            click(R.id.voltagePlus);
         }
-        assertEquals(levels[4], text(UR.id.voltageLevelText));
+        assertEquals(levels[4], text(R.id.voltageLevelText));
         bar.draw(new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888)));
         assertEquals(bar.getCurrentColor(), drawnColor());
         assertNotEquals(optimal, drawnColor());
@@ -177,7 +177,7 @@ public class CoilTest {
 
     /** The colour the coil drawing paints its wraps with. */
     private int drawnColor() {
-        View drawer = view(UR.id.coilDrawer);
+        View drawer = view(R.id.coilDrawer);
         drawer.layout(0, 0, 400, 200);
         int[] color = new int[1];
         drawer.draw(new Canvas(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888)) {
@@ -192,30 +192,30 @@ public class CoilTest {
     @Test
     public void emptiedFieldAsksToCheckTheFields() {
         start();
-        type(UR.id.textCoilDiameter, "");
-        assertEquals(activity.getString(UR.string.check_fields), ShadowToast.getTextOfLatestToast());
-        assertNotNull(((EditText) view(UR.id.textCoilDiameter)).getError());
+        type(R.id.textCoilDiameter, "");
+        assertEquals(activity.getString(R.string.check_fields), ShadowToast.getTextOfLatestToast());
+        assertNotNull(((EditText) view(R.id.textCoilDiameter)).getError());
     }
 
     @Test
     public void microCoilWithoutOuterDiameterComputesAndSaves() {
         start();
-        select(UR.id.typeCoil, 0);
-        type(UR.id.textDiameterOuter, "");
+        select(R.id.typeCoil, 0);
+        type(R.id.textDiameterOuter, "");
         double length = 7 * Math.PI * (2.5 + 0.32) + 2 * 5;
-        assertEquals(0.95 * length / 1000 / area(0.32), result(UR.id.resultResistance), 0.001);
+        assertEquals(0.95 * length / 1000 / area(0.32), result(R.id.resultResistance), 0.001);
 
-        click(UR.id.saveBtn);
+        click(R.id.saveBtn);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(UR.id.name)).setText("Micro");
+        ((EditText) dialog.findViewById(R.id.name)).setText("Micro");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         Coil saved = new CoilService(activity).findAllNotDeleted().get(0);
         assertEquals("Micro", saved.getName());
         assertEquals(CoilTypes.MICRO, saved.getCoilType());
-        ListView list = view(UR.id.saved_list);
+        ListView list = view(R.id.saved_list);
         View row = list.getAdapter().getView(0, null, list);
-        assertTrue(((TextView) row.findViewById(UR.id.param)).getText().toString().startsWith("Micro coil: Nichrome N20 0.32 mm"));
+        assertTrue(((TextView) row.findViewById(R.id.param)).getText().toString().startsWith("Micro coil: Nichrome N20 0.32 mm"));
     }
 
     private static Coil coil(String type, double outer) {
@@ -269,7 +269,7 @@ public class CoilTest {
         Locale.setDefault(Locale.GERMANY);
         try {
             start();
-            assertEquals(0.467, result(UR.id.resultResistance), 0.001);
+            assertEquals(0.467, result(R.id.resultResistance), 0.001);
         } finally {
             Locale.setDefault(locale);
         }

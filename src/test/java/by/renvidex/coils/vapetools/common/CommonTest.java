@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.free.R;
 import by.renvidex.coils.vapetools.FirstActivity;
 import by.renvidex.coils.vapetools.service.CoilService;
 
@@ -64,7 +64,7 @@ public class CommonTest {
     }
 
     private ListView list() {
-        return view(UR.id.saved_list);
+        return view(R.id.saved_list);
     }
 
     private View row(int position) {
@@ -88,108 +88,108 @@ public class CommonTest {
     /** Types into the name or number field of the open dialog and presses OK. */
     private static void enter(String value) {
         View field = shadowOf(dialog()).getView();
-        ((EditText) (field instanceof EditText ? field : field.findViewById(UR.id.name))).setText(value);
+        ((EditText) (field instanceof EditText ? field : field.findViewById(R.id.name))).setText(value);
         answer(DialogInterface.BUTTON_POSITIVE);
     }
 
     private void save(String name) {
-        click(view(UR.id.saveBtn));
-        assertEquals(activity.getString(UR.string.coil_name), shadowOf(dialog()).getTitle().toString());
+        click(view(R.id.saveBtn));
+        assertEquals(activity.getString(R.string.coil_name), shadowOf(dialog()).getTitle().toString());
         enter(name);
     }
 
     @Test
     public void saveAsksANameAndListsTheCoilUnderItsTab() {
-        TextView noSaved = view(UR.id.no_saved);
+        TextView noSaved = view(R.id.no_saved);
         assertEquals(View.VISIBLE, noSaved.getVisibility());
-        assertEquals(activity.getString(UR.string.no_saved_coils), noSaved.getText().toString());
-        ViewPager pager = view(UR.id.viewpager);
-        assertEquals(activity.getString(UR.string.saved_coils), pager.getAdapter().getPageTitle(1).toString());
+        assertEquals(activity.getString(R.string.no_saved_coils), noSaved.getText().toString());
+        ViewPager pager = view(R.id.viewpager);
+        assertEquals(activity.getString(R.string.saved_coils), pager.getAdapter().getPageTitle(1).toString());
 
         save("Kanthal 7");
         assertEquals(1, list().getCount());
-        assertEquals("Kanthal 7", text(row(0), UR.id.name));
+        assertEquals("Kanthal 7", text(row(0), R.id.name));
         assertEquals(View.GONE, noSaved.getVisibility());
     }
 
     @Test
     public void tappingASavedCoilLoadsItIntoTheCalculatorTab() {
         // A fused clapton of three cores.
-        ((Spinner) view(UR.id.typeCoil)).setSelection(2);
+        ((Spinner) view(R.id.typeCoil)).setSelection(2);
         idle();
-        click(view(UR.id.fusedPlus));
+        click(view(R.id.fusedPlus));
         View screen = activity.getWindow().getDecorView();
-        String resistance = text(screen, UR.id.resultResistance);
+        String resistance = text(screen, R.id.resultResistance);
         save("Seven");
-        ((EditText) view(UR.id.textRound)).setText("9");
-        click(view(UR.id.fusedMinus));
-        ViewPager pager = view(UR.id.viewpager);
+        ((EditText) view(R.id.textRound)).setText("9");
+        click(view(R.id.fusedMinus));
+        ViewPager pager = view(R.id.viewpager);
         pager.setCurrentItem(1);
         list().performItemClick(row(0), 0, 0);
         idle();
         assertEquals(0, pager.getCurrentItem());
-        assertEquals(7, Double.parseDouble(text(screen, UR.id.textRound)), 0);
-        assertEquals("3", text(screen, UR.id.fusedCount));
-        assertEquals(resistance, text(screen, UR.id.resultResistance));
+        assertEquals(7, Double.parseDouble(text(screen, R.id.textRound)), 0);
+        assertEquals("3", text(screen, R.id.fusedCount));
+        assertEquals(resistance, text(screen, R.id.resultResistance));
     }
 
     @Test
     public void editRenamesTheSavedCoil() {
         save("Old");
-        click(row(0).findViewById(UR.id.edit_btn));
-        assertEquals("Old", ((EditText) shadowOf(dialog()).getView().findViewById(UR.id.name)).getText().toString());
+        click(row(0).findViewById(R.id.edit_btn));
+        assertEquals("Old", ((EditText) shadowOf(dialog()).getView().findViewById(R.id.name)).getText().toString());
         enter("New");
         assertEquals(1, list().getCount());
-        assertEquals("New", text(row(0), UR.id.name));
+        assertEquals("New", text(row(0), R.id.name));
         assertEquals("New", new CoilService(activity).findAllNotDeleted().get(0).getName());
     }
 
     @Test
     public void removeAsksFirstThenDeletesAndShowsTheEmptyText() {
         save("Gone");
-        click(row(0).findViewById(UR.id.remove_btn));
-        assertEquals(activity.getString(UR.string.delete_question), shadowOf(dialog()).getMessage().toString());
+        click(row(0).findViewById(R.id.remove_btn));
+        assertEquals(activity.getString(R.string.delete_question), shadowOf(dialog()).getMessage().toString());
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(1, list().getCount());
 
-        click(row(0).findViewById(UR.id.remove_btn));
+        click(row(0).findViewById(R.id.remove_btn));
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, list().getCount());
         assertEquals(0, new CoilService(activity).countVisible());
-        assertEquals(View.VISIBLE, view(UR.id.no_saved).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.no_saved).getVisibility());
     }
 
     @Test
     public void saveWithAnInvalidInputAsksNothingAndSavesNothing() {
-        ((EditText) view(UR.id.textCoilDiameter)).setText("");
-        click(view(UR.id.saveBtn));
+        ((EditText) view(R.id.textCoilDiameter)).setText("");
+        click(view(R.id.saveBtn));
         assertNull(dialog());
         assertEquals(0, new CoilService(activity).findAll().size());
     }
 
     @Test
     public void lastInputAndSavedListComeBackAfterTheActivityIsCreatedAgain() {
-        ((EditText) view(UR.id.textRound)).setText("11");
+        ((EditText) view(R.id.textRound)).setText("11");
         save("Kept");
         controller.recreate();
         open(MENU_COIL);
-        assertEquals(11, Double.parseDouble(text(activity.getWindow().getDecorView(), UR.id.textRound)), 0);
-        assertEquals("Kept", text(row(0), UR.id.name));
+        assertEquals(11, Double.parseDouble(text(activity.getWindow().getDecorView(), R.id.textRound)), 0);
+        assertEquals("Kept", text(row(0), R.id.name));
         // The re-created screen saves through its own calculator.
         save("Again");
         assertEquals(2, list().getCount());
     }
 
     private View part(int i) {
-        return ((ViewGroup) view(UR.id.mixItemContainer)).getChildAt(i);
+        return ((ViewGroup) view(R.id.mixItemContainer)).getChildAt(i);
     }
 
     private void setPart(int i, String amount, String strength, String pg) {
-        click(part(i).findViewById(UR.id.amountTxtBtn));
+        click(part(i).findViewById(R.id.amountTxtBtn));
         enter(amount);
-        click(part(i).findViewById(UR.id.strengthTxtBtn));
+        click(part(i).findViewById(R.id.strengthTxtBtn));
         enter(strength);
-        click(part(i).findViewById(UR.id.pgValueTxtBtn));
+        click(part(i).findViewById(R.id.pgValueTxtBtn));
         enter(pg);
     }
 
@@ -201,25 +201,25 @@ public class CommonTest {
     public void mixerWeighsTheLiquidsByAmountAndSavesAndLoadsTheMix() {
         open(MENU_MIX);
         setPart(0, "10", "6", "50");
-        click(view(UR.id.addMix));
+        click(view(R.id.addMix));
         setPart(1, "20", "0", "70");
-        int vg = Math.round((10f * progress(0, UR.id.vgSeek) + 20f * progress(1, UR.id.vgSeek)) / 30);
-        assertEquals("30 ml", result(UR.id.amountResult));
-        assertEquals("2 mg/ml", result(UR.id.strengthResult));
-        assertEquals("63 %", result(UR.id.pgResult));
-        assertEquals(vg + " %", result(UR.id.vgResult));
+        int vg = Math.round((10f * progress(0, R.id.vgSeek) + 20f * progress(1, R.id.vgSeek)) / 30);
+        assertEquals("30 ml", result(R.id.amountResult));
+        assertEquals("2 mg/ml", result(R.id.strengthResult));
+        assertEquals("63 %", result(R.id.pgResult));
+        assertEquals(vg + " %", result(R.id.vgResult));
 
-        click(view(UR.id.saveBtn));
+        click(view(R.id.saveBtn));
         enter("Two");
-        click(part(1).findViewById(UR.id.removeMix));
-        assertEquals("10 ml", result(UR.id.amountResult));
-        assertEquals("6 mg/ml", result(UR.id.strengthResult));
+        click(part(1).findViewById(R.id.removeMix));
+        assertEquals("10 ml", result(R.id.amountResult));
+        assertEquals("6 mg/ml", result(R.id.strengthResult));
 
         list().performItemClick(row(0), 0, 0);
         idle();
-        assertEquals(2, ((ViewGroup) view(UR.id.mixItemContainer)).getChildCount());
-        assertEquals("30 ml", result(UR.id.amountResult));
-        assertEquals("2 mg/ml", result(UR.id.strengthResult));
+        assertEquals(2, ((ViewGroup) view(R.id.mixItemContainer)).getChildCount());
+        assertEquals("30 ml", result(R.id.amountResult));
+        assertEquals("2 mg/ml", result(R.id.strengthResult));
     }
 
     private int progress(int part, int id) {
@@ -230,8 +230,8 @@ public class CommonTest {
     public void mixWithNoAmountGivesZeros() {
         open(MENU_MIX);
         setPart(0, "0", "6", "50");
-        assertEquals("0 ml", result(UR.id.amountResult));
-        assertEquals("0 mg/ml", result(UR.id.strengthResult));
-        assertEquals("0 %", result(UR.id.pgResult));
+        assertEquals("0 ml", result(R.id.amountResult));
+        assertEquals("0 mg/ml", result(R.id.strengthResult));
+        assertEquals("0 %", result(R.id.pgResult));
     }
 }

@@ -17,7 +17,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.free.R;
 import by.renvidex.coils.vapetools.FirstActivity;
 import by.renvidex.coils.vapetools.NavigationDrawerFragment;
 import by.renvidex.coils.vapetools.cloud.SyncService;
@@ -76,7 +76,7 @@ public class StorageTest {
     }
 
     private static ListAdapter savedList(Activity activity) {
-        return ((ListView) activity.findViewById(UR.id.saved_list)).getAdapter();
+        return ((ListView) activity.findViewById(R.id.saved_list)).getAdapter();
     }
 
     private static void clickYes(AlertDialog dialog) {
@@ -87,17 +87,17 @@ public class StorageTest {
     @Test
     public void mixSavedInTheMixerIsListedAfterARestartInItsOrderAndDeleteHidesIt() {
         Activity activity = start(by.renvidex.coils.vapetools.free.FirstActivity.class, MENU_MIX);
-        activity.findViewById(UR.id.addMix).performClick();
+        activity.findViewById(R.id.addMix).performClick();
         idle();
-        ViewGroup parts = activity.findViewById(UR.id.mixItemContainer);
+        ViewGroup parts = activity.findViewById(R.id.mixItemContainer);
         for (int i = 0; i < 2; i++) {
-            ((TextView) parts.getChildAt(i).findViewById(UR.id.amountValue)).setText(i == 0 ? "70" : "30");
-            ((TextView) parts.getChildAt(i).findViewById(UR.id.strengthValue)).setText(i == 0 ? "0" : "12");
+            ((TextView) parts.getChildAt(i).findViewById(R.id.amountValue)).setText(i == 0 ? "70" : "30");
+            ((TextView) parts.getChildAt(i).findViewById(R.id.strengthValue)).setText(i == 0 ? "0" : "12");
         }
-        activity.findViewById(UR.id.saveBtn).performClick();
+        activity.findViewById(R.id.saveBtn).performClick();
         idle();
         AlertDialog nameDialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) nameDialog.findViewById(UR.id.name)).setText("Half");
+        ((EditText) nameDialog.findViewById(R.id.name)).setText("Half");
         clickYes(nameDialog);
         assertEquals(1, savedList(activity).getCount());
 
@@ -112,12 +112,12 @@ public class StorageTest {
 
         long savedTime = mix.getUpdateTime();
         SyncService.needSync = false;
-        View row = list.getView(0, null, activity.findViewById(UR.id.saved_list));
-        row.findViewById(UR.id.remove_btn).performClick();
+        View row = list.getView(0, null, activity.findViewById(R.id.saved_list));
+        row.findViewById(R.id.remove_btn).performClick();
         idle();
         clickYes(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(0, savedList(activity).getCount());
-        assertEquals(View.VISIBLE, activity.findViewById(UR.id.no_saved).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_saved).getVisibility());
         // The row stays, marked deleted with a new time, so sync carries the deletion.
         List<Mix> all = new MixService(activity).findAll();
         assertEquals(1, all.size());

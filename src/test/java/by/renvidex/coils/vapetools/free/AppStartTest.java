@@ -21,7 +21,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import by.renvidex.coils.UR;
 
 /**
  * The start of each program: Robolectric, the host here, creates the real FirstActivity and runs
@@ -47,15 +46,15 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         ListView drawer = (ListView) activity.getFragmentManager()
-                .findFragmentById(UR.id.navigation_drawer).getView();
+                .findFragmentById(R.id.navigation_drawer).getView();
         String[] entries = new String[drawer.getAdapter().getCount()];
         System.out.println("Drawer of the " + name + " app:");
         for (int i = 0; i < entries.length; i++) {
             View row = drawer.getAdapter().getView(i, null, drawer);
-            entries[i] = ((TextView) row.findViewById(UR.id.textElement)).getText().toString();
+            entries[i] = ((TextView) row.findViewById(R.id.textElement)).getText().toString();
             System.out.println("  " + (i + 1) + ". " + entries[i]);
         }
-        assertArrayEquals(activity.getResources().getStringArray(UR.array.navigation_strings), entries);
+        assertArrayEquals(activity.getResources().getStringArray(R.array.navigation_strings), entries);
 
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.free.R;
 import by.renvidex.coils.vapetools.entity.Flavor;
 import by.renvidex.coils.vapetools.entity.Liquid;
 import by.renvidex.coils.vapetools.entity.Recipe;
@@ -69,24 +69,24 @@ public class LiquidTest {
     }
 
     private ViewGroup flavorContainer() {
-        return view(((Spinner) view(UR.id.typeFlavoring)).getSelectedItemPosition() == 1 ? UR.id.f_drops_container : UR.id.f_perc_container);
+        return view(((Spinner) view(R.id.typeFlavoring)).getSelectedItemPosition() == 1 ? R.id.f_drops_container : R.id.f_perc_container);
     }
 
     /** Sets flavor row i (adding rows as needed) to name and value. */
     private void flavor(int i, String name, String value) {
-        View add = view(UR.id.flavoring_add) != null ? view(UR.id.flavoring_add) : view(UR.id.flavoringAdd);
+        View add = view(R.id.flavoring_add) != null ? view(R.id.flavoring_add) : view(R.id.flavoringAdd);
         while (flavorContainer().getChildCount() <= i) add.performClick();
         View row = flavorContainer().getChildAt(i);
-        ((EditText) row.findViewById(UR.id.flavoring_name)).setText(name);
-        ((EditText) row.findViewById(UR.id.flavoring_val)).setText(value);
+        ((EditText) row.findViewById(R.id.flavoring_name)).setText(name);
+        ((EditText) row.findViewById(R.id.flavoring_val)).setText(value);
         idle();
     }
 
     /** The flavor result row i as "name ml g drops". */
     private String flavorResult(int i) {
-        View row = ((ViewGroup) view(UR.id.flavoringResultContainer)).getChildAt(i);
+        View row = ((ViewGroup) view(R.id.flavoringResultContainer)).getChildAt(i);
         StringBuilder sb = new StringBuilder();
-        for (int id : new int[]{UR.id.flavoring_txt, UR.id.flavoring_val_ml, UR.id.flavoring_val_g, UR.id.flavoring_val_d}) {
+        for (int id : new int[]{R.id.flavoring_txt, R.id.flavoring_val_ml, R.id.flavoring_val_g, R.id.flavoring_val_d}) {
             sb.append(sb.length() == 0 ? "" : " ").append(((TextView) row.findViewById(id)).getText());
         }
         return sb.toString();
@@ -113,17 +113,17 @@ public class LiquidTest {
     @Test
     public void liquidWithNicotineAndTwoFlavorsInPercentThenDrops() {
         open(LIQUID);
-        type(UR.id.baseNicotine, "50");
-        type(UR.id.outNicotine, "5");
-        type(UR.id.volume, "50");
-        ((SeekBar) view(UR.id.adSeek)).setProgress(10);
+        type(R.id.baseNicotine, "50");
+        type(R.id.outNicotine, "5");
+        type(R.id.volume, "50");
+        ((SeekBar) view(R.id.adSeek)).setProgress(10);
         flavor(0, "Berry", "10");
         flavor(1, "Mint", "5");
 
-        assertEquals("40%", text(UR.id.pgValueTxt));
-        assertEquals("50%", text(UR.id.vgValueTxt));
-        assertEquals(View.VISIBLE, view(UR.id.resultContainer).getVisibility());
-        assertEquals("Amounts for 50 ml", text(UR.id.info));
+        assertEquals("40%", text(R.id.pgValueTxt));
+        assertEquals("50%", text(R.id.vgValueTxt));
+        assertEquals(View.VISIBLE, view(R.id.resultContainer).getVisibility());
+        assertEquals("Amounts for 50 ml", text(R.id.info));
         // base: 5 ml at the density of a 50 mg/ml, PG 60 base; PG: 20 - 3 (base) - 7.5 (flavors)
         assertEquals("5 5.6 112", row("base"));
         assertEquals("9.5 9.84 197", row("pg"));
@@ -132,9 +132,9 @@ public class LiquidTest {
         assertEquals("Berry 5 5.18 100", flavorResult(0));
         assertEquals("Mint 2.5 2.59 50", flavorResult(1));
 
-        ((Spinner) view(UR.id.typeFlavoring)).setSelection(1);
+        ((Spinner) view(R.id.typeFlavoring)).setSelection(1);
         idle();
-        assertEquals(View.VISIBLE, view(UR.id.flavoring_setting).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.flavoring_setting).getVisibility());
         flavor(0, "Berry", "40");
         flavor(1, "Mint", "20");
         // 60 drops at 20 per ml = 3 ml, taken from PG
@@ -143,43 +143,43 @@ public class LiquidTest {
         assertEquals("Mint 1 1.04 20", flavorResult(1));
 
         // the drops-per-ml popup: 30 drops per ml
-        view(UR.id.flavoring_setting).performClick();
+        view(R.id.flavoring_setting).performClick();
         PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
-        ((SeekBar) popup.getContentView().findViewById(UR.id.seek_drops)).setProgress(20);
-        assertEquals("30", ((TextView) popup.getContentView().findViewById(UR.id.drops)).getText().toString());
-        popup.getContentView().findViewById(UR.id.ok_btn).performClick();
+        ((SeekBar) popup.getContentView().findViewById(R.id.seek_drops)).setProgress(20);
+        assertEquals("30", ((TextView) popup.getContentView().findViewById(R.id.drops)).getText().toString());
+        popup.getContentView().findViewById(R.id.ok_btn).performClick();
         assertEquals("Berry 1.33 1.38 40", flavorResult(0));
     }
 
     @Test
     public void liquidErrorInputsShowTheirError() {
         open(LIQUID);
-        type(UR.id.outNicotine, "150");
-        assertEquals(View.GONE, view(UR.id.resultContainer).getVisibility());
-        assertEquals(activity.getString(UR.string.error) + "\n" + activity.getString(UR.string.error_base_low), text(UR.id.error));
+        type(R.id.outNicotine, "150");
+        assertEquals(View.GONE, view(R.id.resultContainer).getVisibility());
+        assertEquals(activity.getString(R.string.error) + "\n" + activity.getString(R.string.error_base_low), text(R.id.error));
 
-        type(UR.id.outNicotine, "3");
+        type(R.id.outNicotine, "3");
         flavor(0, "Berry", "100");
-        assertTrue(text(UR.id.error), text(UR.id.error).contains("Flavors take 100 %"));
+        assertTrue(text(R.id.error), text(R.id.error).contains("Flavors take 100 %"));
 
         flavor(0, "Berry", "2");
-        type(UR.id.volume, "");
-        assertTrue(text(UR.id.error).endsWith(activity.getString(UR.string.error_volume)));
+        type(R.id.volume, "");
+        assertTrue(text(R.id.error).endsWith(activity.getString(R.string.error_volume)));
 
-        type(UR.id.volume, "100");
-        assertEquals(View.GONE, view(UR.id.error).getVisibility());
-        assertEquals(View.VISIBLE, view(UR.id.resultContainer).getVisibility());
+        type(R.id.volume, "100");
+        assertEquals(View.GONE, view(R.id.error).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.resultContainer).getVisibility());
     }
 
     @Test
     public void liquidWithoutNicotineNeedsNoStrength() {
         open(LIQUID);
-        ((Spinner) view(UR.id.typeLiquid)).setSelection(1);
+        ((Spinner) view(R.id.typeLiquid)).setSelection(1);
         idle();
-        type(UR.id.outNicotine, "");
-        assertEquals(View.GONE, view(UR.id.baseContainer).getVisibility());
-        assertEquals(View.GONE, view(UR.id.baseResultContainer).getVisibility());
-        assertEquals(View.VISIBLE, view(UR.id.resultContainer).getVisibility());
+        type(R.id.outNicotine, "");
+        assertEquals(View.GONE, view(R.id.baseContainer).getVisibility());
+        assertEquals(View.GONE, view(R.id.baseResultContainer).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.resultContainer).getVisibility());
         // default 100 ml, PG 50 / VG 50 and one flavor at 2 %, which comes out of PG
         assertEquals("48 49.74 995", row("pg"));
         assertEquals("50 63.05 1261", row("vg"));
@@ -192,10 +192,10 @@ public class LiquidTest {
         flavor(0, "Berry", "10");
         flavor(1, "Mint", "5");
         // defaults: 100 ml of a 10 mg/ml base at VG 70
-        assertEquals("Amounts for 100 ml", text(UR.id.info));
+        assertEquals("Amounts for 100 ml", text(R.id.info));
         assertEquals("85 88.09 1762", row("base"));
-        assertEquals("8.5 mg/ml", text(UR.id.resultStrength));
-        assertEquals("60 / 40 / 0", text(UR.id.resultRatio));
+        assertEquals("8.5 mg/ml", text(R.id.resultStrength));
+        assertEquals("60 / 40 / 0", text(R.id.resultRatio));
         assertEquals("Berry 10 10.36 200", flavorResult(0));
         assertEquals("Mint 5 5.18 100", flavorResult(1));
     }
@@ -205,17 +205,17 @@ public class LiquidTest {
     public void valueDialogAndRecipesOnBothScreens() {
         for (int screen : new int[]{LIQUID, BASE_FLAVOR}) {
             open(screen);
-            view(UR.id.pgValueTxt).performClick();
+            view(R.id.pgValueTxt).performClick();
             answerDialog(0, "70");
-            assertEquals(70, ((SeekBar) view(UR.id.pgSeek)).getProgress());
-            assertEquals(30, ((SeekBar) view(UR.id.vgSeek)).getProgress());
-            view(UR.id.pgValueTxt).performClick();
+            assertEquals(70, ((SeekBar) view(R.id.pgSeek)).getProgress());
+            assertEquals(30, ((SeekBar) view(R.id.vgSeek)).getProgress());
+            view(R.id.pgValueTxt).performClick();
             answerDialog(0, "150");
-            assertEquals(70, ((SeekBar) view(UR.id.pgSeek)).getProgress());
+            assertEquals(70, ((SeekBar) view(R.id.pgSeek)).getProgress());
 
             flavor(0, "Berry", "4");
-            view(UR.id.saveRecipeBtn).performClick();
-            answerDialog(UR.id.name, "Mine " + screen);
+            view(R.id.saveRecipeBtn).performClick();
+            answerDialog(R.id.name, "Mine " + screen);
             RecipeService recipes = new RecipeService(activity);
             Recipe saved = recipes.findAllNotDeleted().stream().filter(r -> r.getName().equals("Mine " + screen)).findFirst().get();
             assertEquals("Berry", saved.getFlavors().get(0).getName());
@@ -224,11 +224,11 @@ public class LiquidTest {
             recipe.setName("Custard");
             recipe.setFlavors(Arrays.asList(flavorOf("Vanilla", 4), flavorOf("Cream", 3)));
             recipes.save(recipe);
-            view(UR.id.selectRecipeBtn).performClick();
+            view(R.id.selectRecipeBtn).performClick();
             Intent started = shadowOf(activity).getNextStartedActivity();
             assertEquals(RecipeSelectActivity.class.getName(), started.getComponent().getClassName());
             RecipeSelectActivity select = Robolectric.buildActivity(RecipeSelectActivity.class, started).setup().get();
-            ListView listed = select.findViewById(UR.id.recipeList);
+            ListView listed = select.findViewById(R.id.recipeList);
             int i = 0;
             while (!((Recipe) listed.getAdapter().getItem(i)).getName().equals("Custard")) i++;
             listed.getAdapter().getView(i, null, listed).performClick();
@@ -239,7 +239,7 @@ public class LiquidTest {
         }
         activity.onNavigationDrawerItemSelected(4);
         idle();
-        assertEquals(4, ((ListView) view(UR.id.recipeList)).getAdapter().getCount());
+        assertEquals(4, ((ListView) view(R.id.recipeList)).getAdapter().getCount());
     }
 
     private static Flavor flavorOf(String name, double value) {
@@ -253,12 +253,12 @@ public class LiquidTest {
     @Test
     public void calculatorRejectsMixesThatDoNotFit() {
         // base 20, target 10: half the volume is base
-        assertEquals(UR.string.error_less_strong, error(0, 20, 10, 50, 50, 0, 55));
-        assertEquals(UR.string.error_high_pg_base, error(0, 20, 10, 20, 80, 0, 0));
-        assertEquals(UR.string.error_high_vg, error(0, 20, 10, 80, 10, 10, 0));
-        assertEquals(UR.string.error_less_ad, error(0, 20, 10, 30, 20, 55, 0));
-        assertEquals(UR.string.error_base_high, error(0, 2000, 10, 50, 50, 0, 0));
-        assertEquals(UR.string.error_high_pg, error(1, 0, 0, 10, 90, 0, 20));
+        assertEquals(R.string.error_less_strong, error(0, 20, 10, 50, 50, 0, 55));
+        assertEquals(R.string.error_high_pg_base, error(0, 20, 10, 20, 80, 0, 0));
+        assertEquals(R.string.error_high_vg, error(0, 20, 10, 80, 10, 10, 0));
+        assertEquals(R.string.error_less_ad, error(0, 20, 10, 30, 20, 55, 0));
+        assertEquals(R.string.error_base_high, error(0, 2000, 10, 50, 50, 0, 0));
+        assertEquals(R.string.error_high_pg, error(1, 0, 0, 10, 90, 0, 20));
         assertEquals(0, error(0, 20, 10, 30, 70, 0, 0));
     }
 
@@ -278,8 +278,8 @@ public class LiquidTest {
         l.setFlavoring(Arrays.asList(flavorOf("F", flavor)));
         Resources res = RuntimeEnvironment.getApplication().getResources();
         String e = LiquidCalculator.calc(l, res).getError();
-        for (int id : new int[]{UR.string.error_less_strong, UR.string.error_high_pg_base, UR.string.error_high_vg,
-                UR.string.error_less_ad, UR.string.error_base_high, UR.string.error_high_pg}) {
+        for (int id : new int[]{R.string.error_less_strong, R.string.error_high_pg_base, R.string.error_high_vg,
+                R.string.error_less_ad, R.string.error_base_high, R.string.error_high_pg}) {
             if (e != null && e.endsWith("\n" + res.getString(id))) return id;
         }
         return e == null ? 0 : -1;

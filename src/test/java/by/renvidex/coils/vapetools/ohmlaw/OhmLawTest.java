@@ -8,7 +8,7 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
 
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.free.R;
 import by.renvidex.coils.vapetools.FirstActivity;
 
 import org.junit.Before;
@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class OhmLawTest {
-    private static final int[] FIELDS = {UR.id.ohm_voltage, UR.id.ohm_current, UR.id.ohm_resistance, UR.id.ohm_power};
+    private static final int[] FIELDS = {R.id.ohm_voltage, R.id.ohm_current, R.id.ohm_resistance, R.id.ohm_power};
     private FirstActivity activity;
 
     @Before
@@ -60,18 +60,18 @@ public class OhmLawTest {
                 type(a, given[a]);
                 type(b, given[b]);
                 assertEquals(a + "," + b, "4 8 0.5 32", values());
-                assertEquals(View.GONE, activity.findViewById(UR.id.ohm_hint).getVisibility());
+                assertEquals(View.GONE, activity.findViewById(R.id.ohm_hint).getVisibility());
             }
         }
     }
 
     @Test
     public void fewerThanTwoShowsTheHintAndTheLastTwoTypedAreTheInput() {
-        assertEquals(View.VISIBLE, activity.findViewById(UR.id.ohm_hint).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ohm_hint).getVisibility());
         type(0, "3.7");
         type(2, "0.");
         assertEquals("3.7  0.", values());
-        assertEquals(View.VISIBLE, activity.findViewById(UR.id.ohm_hint).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ohm_hint).getVisibility());
         type(2, "25");
         assertEquals("3.7 14.8 0.25 54.76", values());
         // Typing into a computed field makes it an input with the last other one typed.
@@ -81,9 +81,9 @@ public class OhmLawTest {
         // A computed field emptied by the user stays empty; the other computed one still follows.
         backspace(0, 3);
         assertEquals("2 0.25 1", values());
-        assertEquals(View.GONE, activity.findViewById(UR.id.ohm_hint).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ohm_hint).getVisibility());
         backspace(2, 4);
         assertEquals("1", values());
-        assertEquals(View.VISIBLE, activity.findViewById(UR.id.ohm_hint).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ohm_hint).getVisibility());
     }
 }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import by.renvidex.coils.UR;
 import by.renvidex.coils.vapetools.ResourceUtils;
 import by.renvidex.coils.vapetools.cloud.CloudSign;
 import by.renvidex.coils.vapetools.cloud.dto.resource.GetResourceResponse;
@@ -94,9 +93,9 @@ public abstract class CloudResourceAdapter<T, R extends GetResourceResponse<Reso
 
     protected void setLike(ImageView likeIcon, TextView likeCount, int countLike, boolean hasLike) {
         if (hasLike) {
-            likeIcon.setImageResource(ResourceUtils.getResourceFromTheme(context, UR.attr.outline_favorite_white_24));
+            likeIcon.setImageResource(ResourceUtils.getResourceFromTheme(context, by.renvidex.coils.vapetools.free.R.attr.outline_favorite_white_24));
         } else {
-            likeIcon.setImageResource(ResourceUtils.getResourceFromTheme(context, UR.attr.outline_favorite_border_white_24));
+            likeIcon.setImageResource(ResourceUtils.getResourceFromTheme(context, by.renvidex.coils.vapetools.free.R.attr.outline_favorite_border_white_24));
         }
         likeCount.setText(String.valueOf(countLike));
     }

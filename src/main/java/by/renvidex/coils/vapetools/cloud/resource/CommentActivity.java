@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.free.R;
 import by.renvidex.coils.vapetools.ResourceUtils;
 import by.renvidex.coils.vapetools.Setting;
 import by.renvidex.coils.vapetools.cloud.CloudSign;
@@ -54,18 +54,18 @@ public class CommentActivity extends AppCompatActivity implements AbsListView.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Setting.applySettings(this);
-        setContentView(UR.layout.activity_cloud_comments);
+        setContentView(R.layout.activity_cloud_comments);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ResourceUtils.getColorFromTheme(this, UR.attr.backgroundThirdColor)));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ResourceUtils.getColorFromTheme(this, R.attr.backgroundThirdColor)));
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // The layout's own title row with back button, icon, name and date replaces the action
         // bar, which is styled and then hidden.
         getSupportActionBar().hide();
 
-        ImageView backButton = findViewById(UR.id.backBtn);
-        ImageView icon = findViewById(UR.id.iconTitle);
-        TextView userName = findViewById(UR.id.userNameTitle);
-        TextView dateText = findViewById(UR.id.dateTitle);
+        ImageView backButton = findViewById(R.id.backBtn);
+        ImageView icon = findViewById(R.id.iconTitle);
+        TextView userName = findViewById(R.id.userNameTitle);
+        TextView dateText = findViewById(R.id.dateTitle);
 
         String userNameValue = getIntent().getStringExtra(USER);
         // An array so it can go straight to the varargs execute call; the same value is reused for
@@ -83,12 +83,12 @@ public class CommentActivity extends AppCompatActivity implements AbsListView.On
             this.finish();
         });
 
-        listView = findViewById(UR.id.commentList);
-        listProgress = findViewById(UR.id.listProgress);
-        errorView = findViewById(UR.id.error);
-        swipeRefreshLayout = findViewById(UR.id.swipeRefresh);
-        commentText = findViewById(UR.id.commentText);
-        sendBtn = findViewById(UR.id.sendBtn);
+        listView = findViewById(R.id.commentList);
+        listProgress = findViewById(R.id.listProgress);
+        errorView = findViewById(R.id.error);
+        swipeRefreshLayout = findViewById(R.id.swipeRefresh);
+        commentText = findViewById(R.id.commentText);
+        sendBtn = findViewById(R.id.sendBtn);
 
         sendBtn.setOnClickListener(v -> {
             String cText = commentText.getText().toString();

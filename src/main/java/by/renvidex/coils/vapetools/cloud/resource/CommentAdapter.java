@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.free.R;
 import by.renvidex.coils.vapetools.cloud.DownloadImageTask;
 import by.renvidex.coils.vapetools.cloud.Urls;
 import by.renvidex.coils.vapetools.cloud.dto.resource.VapeImageComment;
@@ -65,16 +65,16 @@ public class CommentAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (position == 0) {
-            convertView = lInflater.inflate(UR.layout.cloud_comment_first_item, null);
-            ImageView img = convertView.findViewById(UR.id.img);
+            convertView = lInflater.inflate(R.layout.cloud_comment_first_item, null);
+            ImageView img = convertView.findViewById(R.id.img);
             new DownloadImageTask(context, img).execute(Urls.SERVER_URL + Urls.IMAGE_DOWNLOAD + "/" + vapeImageId);
             return convertView;
         }
-        convertView = lInflater.inflate(UR.layout.cloud_comment_item, null);
-        ImageView icon = convertView.findViewById(UR.id.icon);
-        TextView userName = convertView.findViewById(UR.id.userName);
-        TextView text = convertView.findViewById(UR.id.text);
-        ProgressBar progress = convertView.findViewById(UR.id.commentProgress);
+        convertView = lInflater.inflate(R.layout.cloud_comment_item, null);
+        ImageView icon = convertView.findViewById(R.id.icon);
+        TextView userName = convertView.findViewById(R.id.userName);
+        TextView text = convertView.findViewById(R.id.text);
+        ProgressBar progress = convertView.findViewById(R.id.commentProgress);
 
         Comment comment = comments.get(position);
         progress.setVisibility(comment.isLoaded() ? View.GONE : View.VISIBLE);

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.free.R;
 import by.renvidex.coils.vapetools.ResourceUtils;
 import by.renvidex.coils.vapetools.Setting;
 import by.renvidex.coils.vapetools.cloud.dto.BaseResponse;
@@ -52,22 +52,22 @@ public class AddPhotoActivity extends AppCompatActivity implements View.OnClickL
         context = this;
         Setting.applySettings(this);
         super.onCreate(savedInstanceState);
-        setContentView(UR.layout.activity_add_photo);
+        setContentView(R.layout.activity_add_photo);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         lInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ResourceUtils.getColorFromTheme(this, UR.attr.backgroundThirdColor)));
-        imageView = findViewById(UR.id.img);
-        getImgBtn = findViewById(UR.id.getImg);
-        saveBtn = findViewById(UR.id.saveBtn);
-        name = findViewById(UR.id.name);
-        connectionErrorContainer = findViewById(UR.id.connectionErrorContainer);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ResourceUtils.getColorFromTheme(this, R.attr.backgroundThirdColor)));
+        imageView = findViewById(R.id.img);
+        getImgBtn = findViewById(R.id.getImg);
+        saveBtn = findViewById(R.id.saveBtn);
+        name = findViewById(R.id.name);
+        connectionErrorContainer = findViewById(R.id.connectionErrorContainer);
 
         getImgBtn.setOnClickListener(this);
         imageView.setOnClickListener(this);
         saveBtn.setOnClickListener(this);
 
-        setTitle(UR.string.photo_title);
+        setTitle(R.string.photo_title);
 
         Bundle bundle = new Bundle();
         getLoaderManager().initLoader(IMAGE_LOADER_ID, bundle, this);
@@ -90,7 +90,7 @@ public class AddPhotoActivity extends AppCompatActivity implements View.OnClickL
         } else {
             uploadInProgress = false;
             hideUploadDialog();
-            Toast.makeText(this, UR.string.photo_added, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.photo_added, Toast.LENGTH_SHORT).show();
             finish();
         }
     }
@@ -102,7 +102,7 @@ public class AddPhotoActivity extends AppCompatActivity implements View.OnClickL
 
     private void openImage() {
         CropImage.activity()
-                .setActivityTitle(getString(UR.string.crop_image_title))
+                .setActivityTitle(getString(R.string.crop_image_title))
                 .setAllowRotation(true)
                 .setAllowFlipping(false)
                 .setMinCropResultSize(400,400)
@@ -111,7 +111,7 @@ public class AddPhotoActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void showUploadDialog() {
-        dialog = ProgressDialog.show(this, "", getString(UR.string.upload), true);
+        dialog = ProgressDialog.show(this, "", getString(R.string.upload), true);
     }
 
     private void hideUploadDialog() {
@@ -196,19 +196,19 @@ public class AddPhotoActivity extends AppCompatActivity implements View.OnClickL
         if (uploadInProgress) {
             return;
         }
-        if (v.getId() == UR.id.saveBtn) {
+        if (v.getId() == R.id.saveBtn) {
             if (name.getText().toString() == null || "".equals(name.getText().toString().trim())) {
-                Toast.makeText(this, UR.string.photo_title_not_filled, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.photo_title_not_filled, Toast.LENGTH_SHORT).show();
                 return;
             }
             if (imgPath == null || !new File(imgPath).exists()) {
-                Toast.makeText(this, UR.string.photo_not_filled, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.photo_not_filled, Toast.LENGTH_SHORT).show();
                 return;
             }
 
             uploadImage();
         }
-        if (v.getId() == UR.id.getImg || v.getId() == UR.id.img) {
+        if (v.getId() == R.id.getImg || v.getId() == R.id.img) {
             openImage();
         }
     }
