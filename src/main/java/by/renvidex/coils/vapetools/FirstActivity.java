@@ -198,9 +198,9 @@ public class FirstActivity extends AppCompatActivity implements NavigationDrawer
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 2 is handled as the result of the Google sign-in intent and handed to
+        // RC_SIGN_IN is handled as the result of the Google sign-in intent and handed to
         // CloudSign.
-        if(requestCode == 2) {
+        if(requestCode == CloudSign.RC_SIGN_IN) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             CloudSign.getInstance(this).handleSignInResult(task);
         }

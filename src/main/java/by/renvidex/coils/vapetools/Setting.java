@@ -57,7 +57,7 @@ public class Setting {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // The default "black" selects the dark theme. Any other unknown value makes applyTheme
         // call no setTheme, so the activity keeps its declared theme.
-        return prefs.getString(THEME_ATTR, "black");
+        return prefs.getString(THEME_ATTR, BLACK);
     }
 
     public static void applyTheme(Activity activity) {

@@ -176,7 +176,7 @@ public class BaseFlavorFragment extends AbstractFragment
     @Override
     public void loadParam(BaseFlavor p) {
         // A stored rate of 0 or less falls back to 20.
-        dropOnMl = p.getDropOnml() > 0 ? p.getDropOnml() : 20;
+        dropOnMl = p.getDropOnml() > 0 ? p.getDropOnml() : defaultDropOnMl;
         viewHolder.pgSeek.setProgress(p.getBasePg());
         viewHolder.vgSeek.setProgress(p.getBaseVg());
         viewHolder.adSeek.setProgress(p.getBaseAd());

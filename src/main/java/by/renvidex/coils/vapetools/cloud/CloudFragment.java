@@ -162,9 +162,9 @@ public class CloudFragment extends Fragment implements View.OnClickListener, Vie
 
     private void updateBtnVisibility() {
         // Save shows only on the profile tab with a signed-in account. Add shows only on the photo
-        // tab (position 0).
+        // tab.
         saveBtn.setVisibility(tabLayout.getSelectedTabPosition() == PROFILE_INDEX && CloudSign.getInstance(getActivity()).isSignIn() ? View.VISIBLE : View.GONE);
-        addBtn.setVisibility(tabLayout.getSelectedTabPosition() == 0 ? View.VISIBLE : View.GONE);
+        addBtn.setVisibility(tabLayout.getSelectedTabPosition() == PHOTO_INDEX ? View.VISIBLE : View.GONE);
         updateTabsState();
     }
 

@@ -15,6 +15,7 @@ import by.renvidex.coils.vapetools.cloud.dto.ItemListResponseLiquid;
 import by.renvidex.coils.vapetools.cloud.dto.ItemListResponseMix;
 import by.renvidex.coils.vapetools.cloud.dto.ItemListResponseRecipe;
 import by.renvidex.coils.vapetools.cloud.dto.ItemListUploadRequest;
+import by.renvidex.coils.vapetools.cloud.dto.ItemType;
 import by.renvidex.coils.vapetools.entity.BaseEntity;
 import by.renvidex.coils.vapetools.entity.BaseFlavor;
 import by.renvidex.coils.vapetools.entity.Coil;
@@ -130,23 +131,23 @@ public class SyncService extends Thread {
   }
 
   private boolean doSyncCoil(String token) {
-    return sync(token, "coil", Urls.COIL_CHECK, Urls.COIL_UPLOAD, Urls.COIL_DOWNLOAD);
+    return sync(token, ItemType.COIL, Urls.COIL_CHECK, Urls.COIL_UPLOAD, Urls.COIL_DOWNLOAD);
   }
 
   private boolean doSyncLiquid(String token) {
-    return sync(token, "liquid", Urls.LIQUID_CHECK, Urls.LIQUID_UPLOAD, Urls.LIQUID_DOWNLOAD);
+    return sync(token, ItemType.LIQUID, Urls.LIQUID_CHECK, Urls.LIQUID_UPLOAD, Urls.LIQUID_DOWNLOAD);
   }
 
   private boolean doSyncMix(String token) {
-    return sync(token, "mix", Urls.MIX_CHECK, Urls.MIX_UPLOAD, Urls.MIX_DOWNLOAD);
+    return sync(token, ItemType.MIX, Urls.MIX_CHECK, Urls.MIX_UPLOAD, Urls.MIX_DOWNLOAD);
   }
 
   private boolean doSyncRecipe(String token) {
-    return sync(token, "recipe", Urls.RECIPE_CHECK, Urls.RECIPE_UPLOAD, Urls.RECIPE_DOWNLOAD);
+    return sync(token, ItemType.RECIPE, Urls.RECIPE_CHECK, Urls.RECIPE_UPLOAD, Urls.RECIPE_DOWNLOAD);
   }
 
   private boolean doSyncBaseFlavor(String token) {
-    return sync(token, "base_flavor", Urls.BASE_FLAVOR_CHECK, Urls.BASE_FLAVOR_UPLOAD, Urls.BASE_FLAVOR_DOWNLOAD);
+    return sync(token, ItemType.BASE_FLAVOR, Urls.BASE_FLAVOR_CHECK, Urls.BASE_FLAVOR_UPLOAD, Urls.BASE_FLAVOR_DOWNLOAD);
   }
 
   /**
@@ -241,15 +242,15 @@ public class SyncService extends Thread {
    * Module names must match those passed to sync. An unknown name saves nothing.
    */
   private void save(String module, BaseEntity one) {
-    if ("recipe".equals(module)) {
+    if (ItemType.RECIPE.equals(module)) {
       new RecipeService(activity).saveFromCloud((Recipe) one);
-    } else if ("mix".equals(module)) {
+    } else if (ItemType.MIX.equals(module)) {
       new MixService(activity).saveFromCloud((Mix) one);
-    } else if ("liquid".equals(module)) {
+    } else if (ItemType.LIQUID.equals(module)) {
       new LiquidService(activity).saveFromCloud((Liquid) one);
-    } else if ("coil".equals(module)) {
+    } else if (ItemType.COIL.equals(module)) {
       new CoilService(activity).saveFromCloud((Coil) one);
-    } else if ("base_flavor".equals(module)) {
+    } else if (ItemType.BASE_FLAVOR.equals(module)) {
       new BaseFlavorService(activity).saveFromCloud((BaseFlavor) one);
     }
   }
@@ -258,15 +259,15 @@ public class SyncService extends Thread {
    * Returns null for an unknown module name.
    */
   private List<? extends BaseEntity> getSavedList(String module) {
-    if ("recipe".equals(module)) {
+    if (ItemType.RECIPE.equals(module)) {
       return new RecipeService(activity).findAll();
-    } else if ("mix".equals(module)) {
+    } else if (ItemType.MIX.equals(module)) {
       return new MixService(activity).findAll();
-    } else if ("liquid".equals(module)) {
+    } else if (ItemType.LIQUID.equals(module)) {
       return new LiquidService(activity).findAll();
-    } else if ("coil".equals(module)) {
+    } else if (ItemType.COIL.equals(module)) {
       return new CoilService(activity).findAll();
-    } else if ("base_flavor".equals(module)) {
+    } else if (ItemType.BASE_FLAVOR.equals(module)) {
       return new BaseFlavorService(activity).findAll();
     } else {
       return null;
@@ -274,15 +275,15 @@ public class SyncService extends Thread {
   }
 
   private Class<? extends ItemListResponse> getItemListResponseCls(String module) {
-    if ("liquid".equals(module)) {
+    if (ItemType.LIQUID.equals(module)) {
       return ItemListResponseLiquid.class;
-    } else if ("coil".equals(module)) {
+    } else if (ItemType.COIL.equals(module)) {
       return ItemListResponseCoil.class;
-    } else if ("mix".equals(module)) {
+    } else if (ItemType.MIX.equals(module)) {
       return ItemListResponseMix.class;
-    } else if ("recipe".equals(module)) {
+    } else if (ItemType.RECIPE.equals(module)) {
       return ItemListResponseRecipe.class;
-    } else if ("base_flavor".equals(module)) {
+    } else if (ItemType.BASE_FLAVOR.equals(module)) {
       return ItemListResponseBaseFlavor.class;
     } else {
       return null;

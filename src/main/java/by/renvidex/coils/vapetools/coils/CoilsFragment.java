@@ -97,7 +97,7 @@ public class CoilsFragment extends AbstractFragment implements ChangeListener, R
 
     public static String getTypeCoilByPosition(int position) {
         if (position > (coilTypes.length - 1)) {
-            return "M";
+            return CoilTypes.MICRO;
         }
         return coilTypes[position];
     }
@@ -373,7 +373,7 @@ public class CoilsFragment extends AbstractFragment implements ChangeListener, R
             return null;
         }
         // Microcoil and twisted use no outer wire, so only they may have an empty outer diameter.
-        if (!"M".equals(coilType) && !"T".equals(coilType) && wireDiameterOuter == null) {
+        if (!CoilTypes.MICRO.equals(coilType) && !CoilTypes.TWISTED.equals(coilType) && wireDiameterOuter == null) {
             return null;
         }
         Coil coilModel = new Coil();

@@ -190,34 +190,34 @@ public class FirstActivity extends AppCompatActivity implements NavigationDrawer
         // matches no case leaves the previous fragment value in place.
         String menuId = Setting.getEnabledMenuItems(this)[position];
         switch(menuId) {
-            case "MENU_LIQUID":
+            case Setting.MENU_LIQUID:
                 fragment = new LiquidTabFragment();
                 break;
-            case "MENU_AD":
+            case Setting.MENU_AD:
                 fragment = new AdFragment();
                 break;
-            case "MENU_CLOUD":
+            case Setting.MENU_CLOUD:
                 fragment = new CloudFragment();
                 break;
-            case "MENU_RECIPE":
+            case Setting.MENU_RECIPE:
                 fragment = new RecipeFragment();
                 break;
-            case "MENU_OHM_LAW":
+            case Setting.MENU_OHM_LAW:
                 fragment = new OhmLawFragment();
                 break;
-            case "MENU_BATTERY":
+            case Setting.MENU_BATTERY:
                 fragment = new BatteryFragment();
                 break;
-            case "MENU_UNIT":
+            case Setting.MENU_UNIT:
                 fragment = new AwgFragment();
                 break;
-            case "BASE_FLAVOR":
+            case Setting.BASE_FLAVOR:
                 fragment = new BaseFlavorTabFragment();
                 break;
-            case "MENU_MIX":
+            case Setting.MENU_MIX:
                 fragment = new MixerTabFragment();
                 break;
-            case "MENU_COIL":
+            case Setting.MENU_COIL:
                 fragment = new CoilsTabFragment();
                 break;
         }
@@ -238,7 +238,7 @@ public class FirstActivity extends AppCompatActivity implements NavigationDrawer
                                     Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 2:
+            case CloudSign.RC_SIGN_IN:
                 // Google sign-in result
                 Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
                 CloudSign.getInstance(this).handleSignInResult(task);

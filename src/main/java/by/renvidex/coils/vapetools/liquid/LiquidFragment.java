@@ -337,7 +337,7 @@ public class LiquidFragment extends AbstractFragment implements TextWatcher, Cha
 
 
     private void loadDefault(){
-        dropOnMl = 20;
+        dropOnMl = defaultDropOnMl;
 
         viewHolder.getPgVgBaseSeekBar().setProgress(60);
 
@@ -402,7 +402,7 @@ public class LiquidFragment extends AbstractFragment implements TextWatcher, Cha
 
     private void fromParams(Liquid liquid){
         // A stored drop rate of 0 or less falls back to 20 drops per ml.
-        dropOnMl = liquid.getDropOnml()>0?liquid.getDropOnml():20;
+        dropOnMl = liquid.getDropOnml()>0?liquid.getDropOnml():defaultDropOnMl;
 
         viewHolder.getPgVgBaseSeekBar().setProgress(liquid.getBasePg());
 

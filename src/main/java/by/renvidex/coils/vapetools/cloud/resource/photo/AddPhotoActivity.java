@@ -217,8 +217,8 @@ public class AddPhotoActivity extends AppCompatActivity implements View.OnClickL
         showUploadDialog();
         uploadInProgress = true;
         Bundle bundle = new Bundle();
-        bundle.putString("filename", imgPath);
-        bundle.putString("title", name.getText().toString());
+        bundle.putString(UploadImageLoader.FILE_NAME, imgPath);
+        bundle.putString(UploadImageLoader.TITLE, name.getText().toString());
         getLoaderManager().restartLoader(IMAGE_LOADER_ID, bundle, this).forceLoad();
     }
 

@@ -62,7 +62,7 @@ public class CloudPhotoAdapter extends CloudResourceAdapter<VapeImage, GetResour
             countComment.setText(String.valueOf(resourceItem.getCountComment()));
 
             countLikeBtn.setOnClickListener(listener -> doAfterSign(() -> LikeService.like(
-                    resourceItem.isHasLike() ? "/rest/vimage/unlike" : "/rest/vimage/like",
+                    resourceItem.isHasLike() ? Urls.IMAGE_UNLIKE : Urls.IMAGE_LIKE,
                     vapeImage.getId(),
                     context, new AsyncRestService.AsyncRestServiceListener<LikeResponse>() {
                         @Override
@@ -100,9 +100,9 @@ public class CloudPhotoAdapter extends CloudResourceAdapter<VapeImage, GetResour
 
     private void openCommentActivity(ResourceItem<VapeImage> resourceItem) {
         Intent intent = new Intent(context, CommentActivity.class);
-        intent.putExtra("user", resourceItem.getUserName());
-        intent.putExtra("userIcon", resourceItem.getUserIcon());
-        intent.putExtra("data", new Gson().toJson(resourceItem.getItem()));
+        intent.putExtra(CommentActivity.USER, resourceItem.getUserName());
+        intent.putExtra(CommentActivity.USER_ICON, resourceItem.getUserIcon());
+        intent.putExtra(CommentActivity.DATA, new Gson().toJson(resourceItem.getItem()));
         context.startActivity(intent);
     }
 

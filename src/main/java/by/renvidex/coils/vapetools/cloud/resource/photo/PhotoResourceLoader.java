@@ -2,6 +2,7 @@ package by.renvidex.coils.vapetools.cloud.resource.photo;
 
 import androidx.fragment.app.FragmentActivity;
 
+import by.renvidex.coils.vapetools.cloud.Urls;
 import by.renvidex.coils.vapetools.cloud.dto.resource.GetResourcePhotoResponse;
 import by.renvidex.coils.vapetools.cloud.resource.ResourceLoader;
 
@@ -12,11 +13,11 @@ public class PhotoResourceLoader extends ResourceLoader<GetResourcePhotoResponse
 
     @Override
     protected String getEntitiesUrl() {
-        return "/rest/vimage/cloud/entities";
+        return Urls.IMAGE_CLOUD_ENTITIES;
     }
 
     @Override
     protected String getIdsUrl() {
-        return "/rest/vimage/cloud/ids";
+        return Urls.IMAGE_CLOUD_IDS;
     }
 }

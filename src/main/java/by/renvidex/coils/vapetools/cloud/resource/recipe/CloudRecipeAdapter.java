@@ -15,6 +15,7 @@ import by.renvidex.coils.vapetools.cloud.AsyncRestService;
 import by.renvidex.coils.vapetools.cloud.CloudSign;
 import by.renvidex.coils.vapetools.cloud.DownloadImageTask;
 import by.renvidex.coils.vapetools.cloud.LikeService;
+import by.renvidex.coils.vapetools.cloud.Urls;
 import by.renvidex.coils.vapetools.cloud.dto.resource.GetResourceRecipeResponse;
 import by.renvidex.coils.vapetools.cloud.dto.resource.LikeResponse;
 import by.renvidex.coils.vapetools.cloud.dto.resource.ResourceItem;
@@ -79,7 +80,7 @@ public class CloudRecipeAdapter extends CloudResourceAdapter<RecipeSaveParam, Ge
             // The like or unlike path is chosen from the item's state at click time, not at bind
             // time. On error nothing changes, so the button keeps its old state.
             countLikeBtn.setOnClickListener(v1 -> doAfterSign(() -> {
-                String restUrl = item.isHasLike() ? "/rest/recipe/unlike" : "/rest/recipe/like";
+                String restUrl = item.isHasLike() ? Urls.RECIPE_UNLIKE : Urls.RECIPE_LIKE;
                 LikeService.like(restUrl, recipeParam.getBaseParam().getId(), context, new AsyncRestService.AsyncRestServiceListener<LikeResponse>() {
                             @Override
                             public void onLoad(LikeResponse result) {

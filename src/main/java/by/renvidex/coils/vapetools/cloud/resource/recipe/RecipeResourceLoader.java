@@ -2,6 +2,7 @@ package by.renvidex.coils.vapetools.cloud.resource.recipe;
 
 import androidx.fragment.app.FragmentActivity;
 
+import by.renvidex.coils.vapetools.cloud.Urls;
 import by.renvidex.coils.vapetools.cloud.dto.resource.GetResourceRecipeResponse;
 import by.renvidex.coils.vapetools.cloud.resource.ResourceLoader;
 
@@ -17,12 +18,12 @@ public class RecipeResourceLoader extends ResourceLoader<GetResourceRecipeRespon
 
     @Override
     protected String getEntitiesUrl() {
-        return "/rest/recipe/cloud/entities";
+        return Urls.RECIPE_CLOUD_ENTITIES;
     }
 
     @Override
     protected String getIdsUrl() {
-        return "/rest/recipe/cloud/ids";
+        return Urls.RECIPE_CLOUD_IDS;
     }
 
 }
