@@ -271,7 +271,7 @@ public class EntityManager extends SQLiteOpenHelper {
             if (columnMetaData.getClass().isAssignableFrom(JoinColumnMetaData.class)) {
                 JoinColumnMetaData joinColumnMetaData = (JoinColumnMetaData) columnMetaData;
                 List childList = findByFieldValue(joinColumnMetaData.getRefClass(),
-                        ((JoinColumnMetaData) columnMetaData).getRefColumn(), getId(object));
+                        joinColumnMetaData.getRefColumn(), getId(object));
                 for (Object child : childList)
                     delete(child);
             }

@@ -87,9 +87,9 @@ public class FirstActivity extends AppCompatActivity implements NavigationDrawer
 
         mNavigationDrawerFragment.setUp(
                 R.id.navigation_drawer,
-                (DrawerLayout) findViewById(R.id.drawer_layout));
+                findViewById(R.id.drawer_layout));
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         // The drawer opens on every creation, including recreation.
         drawerLayout.openDrawer(Gravity.LEFT);
 

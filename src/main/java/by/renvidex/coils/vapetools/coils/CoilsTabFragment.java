@@ -28,8 +28,8 @@ public class CoilsTabFragment extends CalcSaveTabsFragment<Coil> {
     protected Fragment getCalcFragment() {
         // The calculator's save button is routed to this tab's naming dialog, so saving goes
         // through the same flow as the saved list.
-        Fragment fragment = new CoilsFragment();
-        ((CoilsFragment)fragment).setOnSaveBtnClickListener(() -> showNameWindow(null));
+        CoilsFragment fragment = new CoilsFragment();
+        fragment.setOnSaveBtnClickListener(() -> showNameWindow(null));
         return fragment;
     }
 

@@ -91,7 +91,7 @@ public class FirstActivity extends AppCompatActivity implements NavigationDrawer
                 getFragmentManager().findFragmentById(R.id.navigation_drawer);
         mNavigationDrawerFragment.setUp(
                 R.id.navigation_drawer,
-                (DrawerLayout) findViewById(R.id.drawer_layout));
+                findViewById(R.id.drawer_layout));
 
         // The listener is empty, so loading the banner below does not wait for initialization to
         // finish.
@@ -111,7 +111,7 @@ public class FirstActivity extends AppCompatActivity implements NavigationDrawer
             mAdView.setVisibility(View.GONE);
         }
 
-        Button button = (Button) findViewById(R.id.btnFullLink);
+        Button button = findViewById(R.id.btnFullLink);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,7 +127,7 @@ public class FirstActivity extends AppCompatActivity implements NavigationDrawer
             }
         });
 
-        drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         drawerLayout.openDrawer(Gravity.LEFT);
 
         checkOrientation();

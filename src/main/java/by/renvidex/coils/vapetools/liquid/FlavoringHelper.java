@@ -40,10 +40,10 @@ public class FlavoringHelper {
     public FlavoringHelper(View view, ChangesListener changesListener) {
         this.view = view;
         this.changesListener = changesListener;
-        percContainer = (LinearLayout) view.findViewById(R.id.f_perc_container);
-        dropsContainer = (LinearLayout) view.findViewById(R.id.f_drops_container);
-        typeFlavoring = (Spinner) view.findViewById(R.id.typeFlavoring);
-        flavoringSetting = (ImageView) view.findViewById(R.id.flavoring_setting);
+        percContainer = view.findViewById(R.id.f_perc_container);
+        dropsContainer = view.findViewById(R.id.f_drops_container);
+        typeFlavoring = view.findViewById(R.id.typeFlavoring);
+        flavoringSetting = view.findViewById(R.id.flavoring_setting);
     }
 
     /**
@@ -68,8 +68,8 @@ public class FlavoringHelper {
         LinearLayout container = getContainer();
         for(int i=0; i<container.getChildCount(); i++) {
             LinearLayout el = (LinearLayout)container.getChildAt(i);
-            EditText etVal = (EditText) el.findViewById(R.id.flavoring_val);
-            EditText etName = (EditText) el.findViewById(R.id.flavoring_name);
+            EditText etVal = el.findViewById(R.id.flavoring_val);
+            EditText etName = el.findViewById(R.id.flavoring_name);
             String name = etName.getText().toString();
             if(name==null || "".equals(name)) {
                 name = view.getResources().getString(R.string.flavor) + " №" + (i+1);
@@ -109,9 +109,9 @@ public class FlavoringHelper {
 
         final View innerView = LayoutInflater.from(view.getContext()).inflate(layout, null);
 
-        final ImageView btn = (ImageView) innerView.findViewById(R.id.flavoring_remove);
-        final EditText etName = (EditText) innerView.findViewById(R.id.flavoring_name);
-        final EditText etVal = (EditText) innerView.findViewById(R.id.flavoring_val);
+        final ImageView btn = innerView.findViewById(R.id.flavoring_remove);
+        final EditText etName = innerView.findViewById(R.id.flavoring_name);
+        final EditText etVal = innerView.findViewById(R.id.flavoring_val);
 
         // Rows are inflated repeatedly with the same view ids. Automatic state restore is keyed by
         // id and would give every row the same saved text, so it is turned off here.
@@ -161,7 +161,7 @@ public class FlavoringHelper {
                 if(el.getChildAt(j) instanceof TextView) {
                     TextView tv = (TextView) el.getChildAt(j);
                     if(tv.getText().toString().contains(flavorText)) {
-                        ((TextView)el.getChildAt(j)).setText(flavorText + " №" + (i+1));
+                        tv.setText(flavorText + " №" + (i+1));
                         break;
                     }
                 }

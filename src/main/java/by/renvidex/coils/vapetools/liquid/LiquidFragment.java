@@ -457,21 +457,21 @@ public class LiquidFragment extends AbstractFragment implements TextWatcher, Cha
         viewHolder.getBaseResultG().setText(NumericUtil.getStringFromDoubleWithRound(result.getBase()*baseDens));
         // Drops for base, PG, VG and additive always use defaultDropOnMl. Only flavoring drops
         // follow the popup setting.
-        viewHolder.getBaseResultD().setText(NumericUtil.getStringFromDoubleWithFullRound(result.getBase()*baseDens*(double)defaultDropOnMl));
+        viewHolder.getBaseResultD().setText(NumericUtil.getStringFromDoubleWithFullRound(result.getBase()*baseDens*defaultDropOnMl));
 
         viewHolder.getPgResult().setText(NumericUtil.getStringFromDoubleWithRound(result.getPg()));
         viewHolder.getPgResultG().setText(NumericUtil.getStringFromDoubleWithRound(result.getPg()*1.0363));
-        viewHolder.getPgResultD().setText(NumericUtil.getStringFromDoubleWithFullRound(result.getPg()*1.0363*(double)defaultDropOnMl));
+        viewHolder.getPgResultD().setText(NumericUtil.getStringFromDoubleWithFullRound(result.getPg()*1.0363*defaultDropOnMl));
 
 
         viewHolder.getVgResult().setText(NumericUtil.getStringFromDoubleWithRound(result.getVg()));
         viewHolder.getVgResultG().setText(NumericUtil.getStringFromDoubleWithRound(result.getVg()*1.261));
-        viewHolder.getVgResultD().setText(NumericUtil.getStringFromDoubleWithFullRound(result.getVg()*1.261*(double)defaultDropOnMl));
+        viewHolder.getVgResultD().setText(NumericUtil.getStringFromDoubleWithFullRound(result.getVg()*1.261*defaultDropOnMl));
 
         viewHolder.getAdResult().setText(NumericUtil.getStringFromDoubleWithRound(result.getAd()));
         // Additive is taken at density 1.0, so grams equal ml.
         viewHolder.getAdResultG().setText(NumericUtil.getStringFromDoubleWithRound(result.getAd()*1.0));
-        viewHolder.getAdResultD().setText(NumericUtil.getStringFromDoubleWithFullRound(result.getAd()*1.0*(double)defaultDropOnMl));
+        viewHolder.getAdResultD().setText(NumericUtil.getStringFromDoubleWithFullRound(result.getAd()*1.0*defaultDropOnMl));
 
         // The info string carries a "#1" placeholder for the total volume.
         viewHolder.getInfoText().setText(infoStr.replace("#1", NumericUtil.getStringFromDoubleWithRound(result.getVolume())));
@@ -511,7 +511,7 @@ public class LiquidFragment extends AbstractFragment implements TextWatcher, Cha
             valueMl.setText(NumericUtil.getStringFromDoubleWithRound(val));
             // Flavoring grams use the PG density of 1.0363.
             valueG.setText(NumericUtil.getStringFromDoubleWithRound(val*1.0363));
-            valueD.setText(NumericUtil.getStringFromDoubleWithFullRound(val*(double)dropOnMl));
+            valueD.setText(NumericUtil.getStringFromDoubleWithFullRound(val*dropOnMl));
 
             viewHolder.getFlavoringResultContainer().addView(row);
         }

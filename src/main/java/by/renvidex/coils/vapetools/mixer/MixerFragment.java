@@ -67,7 +67,7 @@ public class MixerFragment extends AbstractFragment implements ChangeListener,
         inited = true;
         addBtn = this.view.findViewById(R.id.addMix);
         saveBtn = this.view.findViewById(R.id.saveBtn);
-        mixItemContainer = (LinearLayout) view.findViewById(R.id.mixItemContainer);
+        mixItemContainer = view.findViewById(R.id.mixItemContainer);
         addBtn.setOnClickListener(this);
 
         // With no saved mix, the screen starts with a single part at VG 50.
@@ -181,16 +181,16 @@ public class MixerFragment extends AbstractFragment implements ChangeListener,
         });
 
         IntDialogField vgDialog = new IntDialogField(0, 100, getContext(), this, (value) -> {
-            viewHolder.vgSeek.setProgress(value.intValue());
+            viewHolder.vgSeek.setProgress(value);
         });
 
         IntDialogField pgDialog = new IntDialogField(0, 100, getContext(), this, (value) -> {
-            viewHolder.pgSeek.setProgress(value.intValue());
+            viewHolder.pgSeek.setProgress(value);
         });
 
 
         IntDialogField adDialog = new IntDialogField(0, 100, getContext(), this, (value) -> {
-            viewHolder.adSeek.setProgress(value.intValue());
+            viewHolder.adSeek.setProgress(value);
         });
 
         viewHolder.amountBtn.setOnClickListener(v -> {
@@ -204,15 +204,15 @@ public class MixerFragment extends AbstractFragment implements ChangeListener,
         });
 
         viewHolder.vgSeekValueBtn.setOnClickListener(v -> {
-            vgDialog.open(Integer.valueOf(viewHolder.vgSeek.getProgress()));
+            vgDialog.open(viewHolder.vgSeek.getProgress());
         });
 
         viewHolder.pgSeekValueBtn.setOnClickListener(v -> {
-            pgDialog.open(Integer.valueOf(viewHolder.pgSeek.getProgress()));
+            pgDialog.open(viewHolder.pgSeek.getProgress());
         });
 
         viewHolder.adSeekValueBtn.setOnClickListener(v -> {
-            adDialog.open(Integer.valueOf(viewHolder.adSeek.getProgress()));
+            adDialog.open(viewHolder.adSeek.getProgress());
         });
 
         // Defaults are 100 ml and strength 0. A saved part then overwrites them, and each setter
@@ -242,14 +242,14 @@ public class MixerFragment extends AbstractFragment implements ChangeListener,
      * rounded value followed by the ml unit.
      */
     private void setAmount(MixViewHolder viewHolder, double value) {
-        viewHolder.amountValue.setText(NumericUtil.getStringFromDouble(Double.valueOf(value)));
-        viewHolder.amountBtn.setText(NumericUtil.getStringFromDoubleWithRound(Double.valueOf(value)) + getString(R.string.ml));
+        viewHolder.amountValue.setText(NumericUtil.getStringFromDouble(value));
+        viewHolder.amountBtn.setText(NumericUtil.getStringFromDoubleWithRound(value) + getString(R.string.ml));
         calc();
     }
 
     private void setStrength(MixViewHolder viewHolder, double value) {
-        viewHolder.strengthValue.setText(NumericUtil.getStringFromDouble(Double.valueOf(value)));
-        viewHolder.strengthBtn.setText(NumericUtil.getStringFromDoubleWithRound(Double.valueOf(value)) + getString(R.string.mgml));
+        viewHolder.strengthValue.setText(NumericUtil.getStringFromDouble(value));
+        viewHolder.strengthBtn.setText(NumericUtil.getStringFromDoubleWithRound(value) + getString(R.string.mgml));
         calc();
     }
 
@@ -258,16 +258,16 @@ public class MixerFragment extends AbstractFragment implements ChangeListener,
      */
     private MixViewHolder getViewHolder(View mixItem) {
         MixViewHolder viewHolder = new MixViewHolder();
-        viewHolder.vgSeek = (SeekBar) mixItem.findViewById(R.id.vgSeek);
-        viewHolder.pgSeek = (SeekBar) mixItem.findViewById(R.id.pgSeek);
-        viewHolder.adSeek = (SeekBar) mixItem.findViewById(R.id.adSeek);
-        viewHolder.vgSeekValueBtn = (TextView) mixItem.findViewById(R.id.vgValueTxtBtn);
-        viewHolder.pgSeekValueBtn = (TextView) mixItem.findViewById(R.id.pgValueTxtBtn);
-        viewHolder.adSeekValueBtn = (TextView) mixItem.findViewById(R.id.adValueTxtBtn);
-        viewHolder.amountBtn = (TextView) mixItem.findViewById(R.id.amountTxtBtn);
-        viewHolder.strengthBtn = (TextView) mixItem.findViewById(R.id.strengthTxtBtn);
-        viewHolder.amountValue = (TextView) mixItem.findViewById(R.id.amountValue);
-        viewHolder.strengthValue = (TextView) mixItem.findViewById(R.id.strengthValue);
+        viewHolder.vgSeek = mixItem.findViewById(R.id.vgSeek);
+        viewHolder.pgSeek = mixItem.findViewById(R.id.pgSeek);
+        viewHolder.adSeek = mixItem.findViewById(R.id.adSeek);
+        viewHolder.vgSeekValueBtn = mixItem.findViewById(R.id.vgValueTxtBtn);
+        viewHolder.pgSeekValueBtn = mixItem.findViewById(R.id.pgValueTxtBtn);
+        viewHolder.adSeekValueBtn = mixItem.findViewById(R.id.adValueTxtBtn);
+        viewHolder.amountBtn = mixItem.findViewById(R.id.amountTxtBtn);
+        viewHolder.strengthBtn = mixItem.findViewById(R.id.strengthTxtBtn);
+        viewHolder.amountValue = mixItem.findViewById(R.id.amountValue);
+        viewHolder.strengthValue = mixItem.findViewById(R.id.strengthValue);
         return viewHolder;
     }
 
@@ -299,15 +299,15 @@ public class MixerFragment extends AbstractFragment implements ChangeListener,
         // from the same widgets.
         MixerCalcResult result = MixerCalc.calc(getParam());
 
-        TextView amountResultVal = (TextView) view.findViewById(R.id.amountResult);
-        TextView strengthResultVal = (TextView) view.findViewById(R.id.strengthResult);
+        TextView amountResultVal = view.findViewById(R.id.amountResult);
+        TextView strengthResultVal = view.findViewById(R.id.strengthResult);
 
-        TextView pgResultVal = (TextView) view.findViewById(R.id.pgResult);
-        TextView vgResultVal = (TextView) view.findViewById(R.id.vgResult);
-        TextView adResultVal = (TextView) view.findViewById(R.id.adResult);
+        TextView pgResultVal = view.findViewById(R.id.pgResult);
+        TextView vgResultVal = view.findViewById(R.id.vgResult);
+        TextView adResultVal = view.findViewById(R.id.adResult);
 
-        amountResultVal.setText(NumericUtil.getStringFromDoubleWithRound(Double.valueOf(result.getAmount())) + " " + getString(R.string.ml));
-        strengthResultVal.setText(NumericUtil.getStringFromDoubleWithRound(Double.valueOf(result.getStrength())) + " " + getString(R.string.mgml));
+        amountResultVal.setText(NumericUtil.getStringFromDoubleWithRound(result.getAmount()) + " " + getString(R.string.ml));
+        strengthResultVal.setText(NumericUtil.getStringFromDoubleWithRound(result.getStrength()) + " " + getString(R.string.mgml));
         pgResultVal.setText(result.getPg() + " " + "%");
         vgResultVal.setText(result.getVg() + " " + "%");
         adResultVal.setText(result.getAd() + " " + "%");

@@ -162,7 +162,7 @@ public class RecipeActivity extends AppCompatActivity implements View.OnClickLis
      */
     private View addFlavor() {
         View line = lInflater.inflate(R.layout.flavoring_recipe_item, null);
-        ((ImageView)line.findViewById(R.id.removeFlavoringBtn)).setOnClickListener(new View.OnClickListener() {
+        line.findViewById(R.id.removeFlavoringBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 flavorContainer.removeView(line);

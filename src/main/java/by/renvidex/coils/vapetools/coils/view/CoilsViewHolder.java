@@ -25,7 +25,7 @@ public class CoilsViewHolder {
 
     /**
      * Typed as the project's RadioOnButton, so the layout must declare that class for these ids or
-     * the constructor's casts throw.
+     * the constructor throws.
      */
     private RadioOnButton radioCoil, radioWire, radioTwistedWire;
     /**
@@ -36,7 +36,7 @@ public class CoilsViewHolder {
     private TextView resultPower, resultResistance, resultCurrent, resultPowerDensity,
             resultWireLength, resultWireLengthOuter, resultCoilLength, textVoltage, innerText, outerText, fusedCount, voltageLevelText;
     /**
-     * The layout must declare VoltageSeekBar for this id, not a plain SeekBar, or the cast in the
+     * The layout must declare VoltageSeekBar for this id, not a plain SeekBar, or the
      * constructor throws.
      */
     private VoltageSeekBar seekBarVoltage;
@@ -53,58 +53,58 @@ public class CoilsViewHolder {
 
     /**
      * All lookups run here, once. findViewById returns null for an id missing from this layout,
-     * and casting null succeeds, so a missing id only shows up later as a null from its getter. A
+     * and null passes the type check, so a missing id only shows up later as a null from its getter. A
      * view of the wrong type fails here with ClassCastException instead.
      */
     public CoilsViewHolder(View mainView) {
         this.mainView = mainView;
-        setRadioCoil((RadioOnButton)mainView.findViewById(R.id.radioCoil));
-        setRadioWire((RadioOnButton)mainView.findViewById(R.id.radioWire));
+        setRadioCoil(mainView.findViewById(R.id.radioCoil));
+        setRadioWire(mainView.findViewById(R.id.radioWire));
         // The id is twistedWire, not radioTwistedWire; renaming either side must keep this
         // pairing.
-        setRadioTwistedWire((RadioOnButton)mainView.findViewById(R.id.twistedWire));
+        setRadioTwistedWire(mainView.findViewById(R.id.twistedWire));
         setTwistedContainer(mainView.findViewById(R.id.twistedContainer));
-        setSeekBarVoltage((VoltageSeekBar)mainView.findViewById(R.id.seekBarVoltage) );
-        setResultPower((TextView)mainView.findViewById(R.id.resultPower));
-        setResultResistance((TextView)mainView.findViewById(R.id.resultResistance));
-        setResultCurrent((TextView)mainView.findViewById(R.id.resultCurrent));
-        setResultPowerDensity((TextView)mainView.findViewById(R.id.resultPowerDensity));
-        setResultWireLength((TextView)mainView.findViewById(R.id.resultWireLength));
-        setResultWireLengthOuter((TextView)mainView.findViewById(R.id.resultWireLengthOuter));
-        setResultCoilLength((TextView)mainView.findViewById(R.id.resultCoilLength));
-        setTextVoltage((TextView)mainView.findViewById(R.id.textVoltage));
-        setTypeWire((Spinner)mainView.findViewById(R.id.typeWire));
-        setTypeWireOuter((Spinner)mainView.findViewById(R.id.typeWireOuter));
-        setTypeCoil((Spinner)mainView.findViewById(R.id.typeCoil));
-        setTypeDiameter((Spinner)mainView.findViewById(R.id.typeDiameter));
-        setAwg((Spinner)mainView.findViewById(R.id.awg));
-        setTypeDiameterOuter((Spinner)mainView.findViewById(R.id.typeDiameterOuter));
-        setAwgOuter((Spinner)mainView.findViewById(R.id.awgOuter));
-        setTextCoilDiameter((EditText)mainView.findViewById(R.id.textCoilDiameter));
-        setTextRound((EditText)mainView.findViewById(R.id.textRound));
-        setTextDiameter((EditText)mainView.findViewById(R.id.textDiameter));
-        setTextDiameterOuter((EditText)mainView.findViewById(R.id.textDiameterOuter));
-        setTextLegLength((EditText)mainView.findViewById(R.id.textLegLength));
-        setButtonVoltageMinus((Button)mainView.findViewById(R.id.voltageMinus));
-        setButtonVoltagePlus((Button)mainView.findViewById(R.id.voltagePlus));
-        setButtonMinVoltageMinus((Button)mainView.findViewById(R.id.minVoltageMinus));
-        setButtonMinVoltagePlus((Button)mainView.findViewById(R.id.minVoltagePlus));
-        setButtonMaxVoltageMinus((Button)mainView.findViewById(R.id.maxVoltageMinus));
-        setButtonMaxVoltagePlus((Button)mainView.findViewById(R.id.maxVoltagePlus));
-        setButtonRoundMinus((Button)mainView.findViewById(R.id.roundMinus));
-        setButtonRoundPlus((Button)mainView.findViewById(R.id.roundPlus));
-        setInnerText((TextView)mainView.findViewById(R.id.innerText));
-        setOuterText((TextView)mainView.findViewById(R.id.outerText));
+        setSeekBarVoltage(mainView.findViewById(R.id.seekBarVoltage) );
+        setResultPower(mainView.findViewById(R.id.resultPower));
+        setResultResistance(mainView.findViewById(R.id.resultResistance));
+        setResultCurrent(mainView.findViewById(R.id.resultCurrent));
+        setResultPowerDensity(mainView.findViewById(R.id.resultPowerDensity));
+        setResultWireLength(mainView.findViewById(R.id.resultWireLength));
+        setResultWireLengthOuter(mainView.findViewById(R.id.resultWireLengthOuter));
+        setResultCoilLength(mainView.findViewById(R.id.resultCoilLength));
+        setTextVoltage(mainView.findViewById(R.id.textVoltage));
+        setTypeWire(mainView.findViewById(R.id.typeWire));
+        setTypeWireOuter(mainView.findViewById(R.id.typeWireOuter));
+        setTypeCoil(mainView.findViewById(R.id.typeCoil));
+        setTypeDiameter(mainView.findViewById(R.id.typeDiameter));
+        setAwg(mainView.findViewById(R.id.awg));
+        setTypeDiameterOuter(mainView.findViewById(R.id.typeDiameterOuter));
+        setAwgOuter(mainView.findViewById(R.id.awgOuter));
+        setTextCoilDiameter(mainView.findViewById(R.id.textCoilDiameter));
+        setTextRound(mainView.findViewById(R.id.textRound));
+        setTextDiameter(mainView.findViewById(R.id.textDiameter));
+        setTextDiameterOuter(mainView.findViewById(R.id.textDiameterOuter));
+        setTextLegLength(mainView.findViewById(R.id.textLegLength));
+        setButtonVoltageMinus(mainView.findViewById(R.id.voltageMinus));
+        setButtonVoltagePlus(mainView.findViewById(R.id.voltagePlus));
+        setButtonMinVoltageMinus(mainView.findViewById(R.id.minVoltageMinus));
+        setButtonMinVoltagePlus(mainView.findViewById(R.id.minVoltagePlus));
+        setButtonMaxVoltageMinus(mainView.findViewById(R.id.maxVoltageMinus));
+        setButtonMaxVoltagePlus(mainView.findViewById(R.id.maxVoltagePlus));
+        setButtonRoundMinus(mainView.findViewById(R.id.roundMinus));
+        setButtonRoundPlus(mainView.findViewById(R.id.roundPlus));
+        setInnerText(mainView.findViewById(R.id.innerText));
+        setOuterText(mainView.findViewById(R.id.outerText));
         setInnerContainer(mainView.findViewById(R.id.innerContainer));
         setOuterContainer(mainView.findViewById(R.id.outerContainer));
         setLengthOuterContainer(mainView.findViewById(R.id.lengthOuterContainer));
-        setFusedCount((TextView)mainView.findViewById(R.id.fusedCount));
+        setFusedCount(mainView.findViewById(R.id.fusedCount));
         setFusedContainer(mainView.findViewById(R.id.fusedContainer));
-        setButtonFusedMinus((Button)mainView.findViewById(R.id.fusedMinus));
-        setButtonFusedPlus((Button)mainView.findViewById(R.id.fusedPlus));
-        setButtonOptimal((Button)mainView.findViewById(R.id.optimal));
-        setVoltageLevelText((TextView)mainView.findViewById(R.id.voltageLevelText));
-        setShowColorizedCoil((CheckBox)mainView.findViewById(R.id.showColorizedCoil));
+        setButtonFusedMinus(mainView.findViewById(R.id.fusedMinus));
+        setButtonFusedPlus(mainView.findViewById(R.id.fusedPlus));
+        setButtonOptimal(mainView.findViewById(R.id.optimal));
+        setVoltageLevelText(mainView.findViewById(R.id.voltageLevelText));
+        setShowColorizedCoil(mainView.findViewById(R.id.showColorizedCoil));
         setCoilDrawerContainer(mainView.findViewById(R.id.coilDrawerContainer));
         // Assigned directly instead of through setSaveBtn, with the same effect, since the setter
         // only stores the reference.

@@ -39,14 +39,14 @@ public class CloudPhotoAdapter extends CloudResourceAdapter<VapeImage, GetResour
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = lInflater.inflate(R.layout.cloud_photo_item, null);
         try {
-            ImageView icon = (ImageView) view.findViewById(R.id.icon);
-            TextView userName = (TextView) view.findViewById(R.id.userName);
-            TextView name = (TextView) view.findViewById(R.id.name);
-            final ImageView countLikeBtn = (ImageView) view.findViewById(R.id.countLikeBtn);
-            ImageView countCommentBtn = (ImageView) view.findViewById(R.id.countCommentBtn);
-            final TextView countLike = (TextView) view.findViewById(R.id.countLike);
-            TextView countComment = (TextView) view.findViewById(R.id.countComment);
-            final ImageView deleteBtn = (ImageView) view.findViewById(R.id.delete);
+            ImageView icon = view.findViewById(R.id.icon);
+            TextView userName = view.findViewById(R.id.userName);
+            TextView name = view.findViewById(R.id.name);
+            final ImageView countLikeBtn = view.findViewById(R.id.countLikeBtn);
+            ImageView countCommentBtn = view.findViewById(R.id.countCommentBtn);
+            final TextView countLike = view.findViewById(R.id.countLike);
+            TextView countComment = view.findViewById(R.id.countComment);
+            final ImageView deleteBtn = view.findViewById(R.id.delete);
 
             final ImageView imageView = view.findViewById(R.id.img);
             final ResourceItem<VapeImage> resourceItem = entities.get(position);

@@ -49,15 +49,15 @@ public class CloudRecipeAdapter extends CloudResourceAdapter<RecipeSaveParam, Ge
         // Any failure while binding is only logged, and the row is still returned with whatever
         // was filled in before the failure.
         try {
-            ImageView icon = (ImageView) v.findViewById(R.id.icon);
-            TextView userName = (TextView) v.findViewById(R.id.userName);
-            TextView name = (TextView) v.findViewById(R.id.name);
-            ViewGroup paramContainer = (ViewGroup) v.findViewById(R.id.paramContainer);
-            final ImageView countLikeBtn = (ImageView) v.findViewById(R.id.countLikeBtn);
-            ImageView countCommentBtn = (ImageView) v.findViewById(R.id.countCommentBtn);
-            ImageView downloadBtn = (ImageView) v.findViewById(R.id.downloadBtn);
-            final TextView countLike = (TextView) v.findViewById(R.id.countLike);
-            TextView countComment = (TextView) v.findViewById(R.id.countComment);
+            ImageView icon = v.findViewById(R.id.icon);
+            TextView userName = v.findViewById(R.id.userName);
+            TextView name = v.findViewById(R.id.name);
+            ViewGroup paramContainer = v.findViewById(R.id.paramContainer);
+            final ImageView countLikeBtn = v.findViewById(R.id.countLikeBtn);
+            ImageView countCommentBtn = v.findViewById(R.id.countCommentBtn);
+            ImageView downloadBtn = v.findViewById(R.id.downloadBtn);
+            final TextView countLike = v.findViewById(R.id.countLike);
+            TextView countComment = v.findViewById(R.id.countComment);
 
             final ResourceItem item = entities.get(position);
             final RecipeSaveParam recipeParam = entities.get(position).getItem();
@@ -140,9 +140,9 @@ public class CloudRecipeAdapter extends CloudResourceAdapter<RecipeSaveParam, Ge
     }
 
     private void fillLine(View view, String flavorName, String percentage) {
-        TextView text = (TextView) view.findViewById(R.id.text);
-        TextView value = (TextView) view.findViewById(R.id.value);
-        ImageView icon = (ImageView) view.findViewById(R.id.icon);
+        TextView text = view.findViewById(R.id.text);
+        TextView value = view.findViewById(R.id.value);
+        ImageView icon = view.findViewById(R.id.icon);
 
         text.setText(flavorName);
         value.setText(percentage);
