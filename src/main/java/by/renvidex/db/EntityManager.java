@@ -485,17 +485,17 @@ public class EntityManager extends SQLiteOpenHelper {
         return null;
     }
 
-    private List<Long> getRelationIds(String table, String ramRef, String ramInv, long refId) {
+    private List<Long> getRelationIds(String table, String refColumn, String invColumn, long refId) {
         List<Long> ids = new ArrayList<>();
 
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery("SELECT * FROM " + table + " WHERE " + ramRef + " = " + refId , null);
+        Cursor cursor = db.rawQuery("SELECT * FROM " + table + " WHERE " + refColumn + " = " + refId , null);
 
         if (cursor.moveToFirst()) {
             while (!cursor.isAfterLast()) {
                 // Each link row whose owner column equals refId contributes the id in the inverse
                 // column.
-                ids.add(cursor.getLong(cursor.getColumnIndex(ramInv)));
+                ids.add(cursor.getLong(cursor.getColumnIndex(invColumn)));
                 cursor.moveToNext();
             }
         }
@@ -512,8 +512,8 @@ public class EntityManager extends SQLiteOpenHelper {
             EntityMetaData metaData = EntityManagerConfig.getMetadata().get(clazz);
             Map<Field, ColumnMetaData> columnMetaDataMap = metaData.getColumns();
             for (Field field : columnMetaDataMap.keySet()) {
-                Class fieldClass = columnMetaDataMap.get(field).getClass();
-                if (fieldClass.isAssignableFrom(SimpleColumnMetaData.class)) {
+                Class metaDataClass = columnMetaDataMap.get(field).getClass();
+                if (metaDataClass.isAssignableFrom(SimpleColumnMetaData.class)) {
                     readField(object, cursor, field, ((SimpleColumnMetaData) columnMetaDataMap.get(field)).getDbFieldName());
                 }
             }

@@ -13,8 +13,6 @@ public class BaseFlavorCalc {
         // error-only result with all numbers left at zero.
         if (volume == 0) return new BaseFlavorResult("TODO volume");
 
-        double firstDiv = base.getVolume();
-
         for (Flavor flavor : base.getFlavoring()) {
             flavorSum += flavor.getValue();
         }
@@ -26,19 +24,19 @@ public class BaseFlavorCalc {
         BaseFlavorResult result = new BaseFlavorResult();
         result.setVolume(base.getVolume());
         // Example: volume 100 with flavors 10 and 5 gives base (1 - 0.15) * 100 = 85.
-        result.setBase((1 - flavorSum / 100) * firstDiv);
+        result.setBase((1 - flavorSum / 100) * volume);
 
         for (Flavor flavor : base.getFlavoring()) {
-            result.getFlavors().add(new BaseFlavorResult.Flavor(flavor.getName(), flavor.getValue() * firstDiv / 100));
+            result.getFlavors().add(new BaseFlavorResult.Flavor(flavor.getName(), flavor.getValue() * volume / 100));
         }
 
         // Nicotine is diluted by the base share: 85 ml of base at 10 in 100 ml gives 8.5.
-        result.setStrength(result.getBase() * base.getBaseNicotine() / firstDiv);
+        result.setStrength(result.getBase() * base.getBaseNicotine() / volume);
 
         // VG and AD are percentages of the final mix scaled by the base share; base VG 70 gives
         // 59.5.
-        result.setVg(base.getBaseVg() * result.getBase() / 100 / firstDiv * 100);
-        result.setAd(base.getBaseAd() * result.getBase() / 100 / firstDiv * 100);
+        result.setVg(base.getBaseVg() * result.getBase() / 100 / volume * 100);
+        result.setAd(base.getBaseAd() * result.getBase() / 100 / volume * 100);
         // PG takes the remainder, so the three always sum to 100.
         result.setPg(100 - result.getVg() - result.getAd());
 

@@ -232,14 +232,14 @@ public class BaseFlavorFragment extends AbstractFragment
             // Rows alternate theme colors by index.
             flavoringResult.setBackgroundColor(ResourceUtils.getColorFromTheme(getContext(), (i % 2 == 0) ? R.attr.odd_row : R.attr.even_row));
 
-            TextView flavoringMgMl = flavoringResult.findViewById(R.id.flavoring_val_ml);
-            TextView flavoringResultR = flavoringResult.findViewById(R.id.flavoring_val_g);
+            TextView flavoringMl = flavoringResult.findViewById(R.id.flavoring_val_ml);
+            TextView flavoringG = flavoringResult.findViewById(R.id.flavoring_val_g);
             TextView flavoringDrop = flavoringResult.findViewById(R.id.flavoring_val_d);
             TextView flavoringName = flavoringResult.findViewById(R.id.flavoring_txt);
 
             flavoringName.setText(StringUtils.trim(flavor.name));
-            flavoringMgMl.setText(NumericUtil.getStringFromDoubleWithRound(ml));
-            flavoringResultR.setText(NumericUtil.getStringFromDoubleWithRound(ml * 1.0363));
+            flavoringMl.setText(NumericUtil.getStringFromDoubleWithRound(ml));
+            flavoringG.setText(NumericUtil.getStringFromDoubleWithRound(ml * 1.0363));
             flavoringDrop.setText(NumericUtil.getStringFromDoubleWithFullRound(dl));
 
             viewHolder.flavoringResultContainer.addView(flavoringResult);

@@ -60,8 +60,8 @@ public class BatteryFragment extends Fragment implements AdapterView.OnItemSelec
     private void init() {
         // This order fixes the position values MECHEGO, MODE_VV and MODE_VW.
         String[] data = {getResources().getString(R.string.mechmodego), getResources().getString(R.string.vv), getResources().getString(R.string.vw)};
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, data);
-        viewHolder.getTypeMod().setAdapter(adapter1);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, data);
+        viewHolder.getTypeMod().setAdapter(adapter);
         viewHolder.getTypeMod().setOnItemSelectedListener(this);
 
         viewHolder.getBatteryCapacity().addTextChangedListener(this);
@@ -252,12 +252,12 @@ public class BatteryFragment extends Fragment implements AdapterView.OnItemSelec
         // A fixed 0.85 multiplier applies in every mode, so 32.43 min becomes about 27.57 min.
         timeResult = timeResult * 0.85F; // eff takim obrazom
 
-        // timeResult is in minutes, so hours holds whole minutes and min holds the seconds,
-        // matching the R.string.min and R.string.sec labels. For example, 27.57 gives 27 and 34.
-        int hours = (int) timeResult;
-        int min = (int) ((timeResult - hours) * 60);
+        // timeResult is in minutes, so minutes holds whole minutes and seconds the rest, matching
+        // the R.string.min and R.string.sec labels. For example, 27.57 gives 27 and 34.
+        int minutes = (int) timeResult;
+        int seconds = (int) ((timeResult - minutes) * 60);
 
-        String hintTimeBattery = hours + getString(R.string.min) + " " + min + getString(R.string.sec);
+        String hintTimeBattery = minutes + getString(R.string.min) + " " + seconds + getString(R.string.sec);
         String hintTotalPuffs = "";
         double totalPuffs = 0;
         // The puff count stays blank when the puff time reads as zero. Otherwise 27.57 min at 3 s

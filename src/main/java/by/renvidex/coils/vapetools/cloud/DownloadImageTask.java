@@ -28,22 +28,22 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
 
     protected Bitmap doInBackground(String... urls) {
         String urldisplay = urls[0];
-        Bitmap mIcon11 = getFromCache(urldisplay);
+        Bitmap bitmap = getFromCache(urldisplay);
         // A cache hit skips the network entirely.
-        if (mIcon11 != null) {
-            return mIcon11;
+        if (bitmap != null) {
+            return bitmap;
         }
 
         try {
             InputStream in = new URL(urldisplay).openStream();
-            mIcon11 = BitmapFactory.decodeStream(in);
+            bitmap = BitmapFactory.decodeStream(in);
             in.close();
-            saveToCache(urldisplay, mIcon11);
+            saveToCache(urldisplay, bitmap);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return mIcon11;
+        return bitmap;
     }
 
     private Bitmap getFromCache(String urldisplay) {

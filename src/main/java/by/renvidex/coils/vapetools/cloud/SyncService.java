@@ -192,9 +192,9 @@ public class SyncService extends Thread {
     }
 
     for (BaseEntity one : saved) {
-      CheckItemResponse.OneItemCheck local = findInList(resp, one.getUuid());
+      CheckItemResponse.OneItemCheck remote = findInList(resp, one.getUuid());
       // Items the server lacks, or holds an older second for, are uploaded.
-      if (local == null || local.getLastUpdate() / 1000 < one.getUpdateTime() / 1000) {
+      if (remote == null || remote.getLastUpdate() / 1000 < one.getUpdateTime() / 1000) {
         //загружаем
         uploadItems.add(one);
       }

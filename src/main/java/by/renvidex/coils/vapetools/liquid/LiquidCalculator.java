@@ -46,7 +46,7 @@ public class LiquidCalculator {
         double w = liquid.getVolume();
         double ad, pg, vg, flavoringMl;
         double d = 0;
-        double flavoringD = 0;
+        double flavoringPercent = 0;
         // flavoring given in drops: convert the total to a percentage of the volume
         if(liquid.getTypeFlavoring() == 1) {
             d = 0;
@@ -55,17 +55,17 @@ public class LiquidCalculator {
             }
             // Drops to ml to percent: 20 drops at 20 drops per ml in 10 ml gives 1 ml, i.e. 10 %
             // of the volume.
-            flavoringD = d / liquid.getDropOnml()*100/NumericUtil.getDoubleFromString(liquid.getVolumeTxt());
+            flavoringPercent = d / liquid.getDropOnml()*100/NumericUtil.getDoubleFromString(liquid.getVolumeTxt());
         }
         if(liquid.getTypeFlavoring() == 0) {
             for (Flavor f : liquid.getFlavoring()) {
-                flavoringD += f != null ? f.getValue() : 0;
+                flavoringPercent += f != null ? f.getValue() : 0;
             }
         }
 
         ad = liquid.getAd() == 0 ? 0 : w * liquid.getAd() / 100;
         // Flavoring is counted as part of the PG share, so its percentage is subtracted from PG.
-        pg = liquid.getPg() == 0 ? 0 : (w * (liquid.getPg() / 100.0 - flavoringD / 100.0));
+        pg = liquid.getPg() == 0 ? 0 : (w * (liquid.getPg() / 100.0 - flavoringPercent / 100.0));
         vg = liquid.getVg() == 0 ? 0 : w * liquid.getVg() / 100;
         List<Double> flavoringMlL = new ArrayList<>(liquid.getFlavoring().size());
         List<Double> flavoringDropL = new ArrayList<>(liquid.getFlavoring().size());
@@ -77,8 +77,7 @@ public class LiquidCalculator {
                     flavoringDropL.add(0.0);
                 } else if (liquid.getTypeFlavoring() == 1) {
                     flavoringMl = (f.getValue() / liquid.getDropOnml());
-                    double rest = flavoringMl;
-                    flavoringMlL.add(rest);
+                    flavoringMlL.add(flavoringMl);
                     flavoringDropL.add(f.getValue());
                 }
             } else {
@@ -100,18 +99,18 @@ public class LiquidCalculator {
     public static Result calcWithNicotine(Liquid liquid) {
         Result res = new Result();
         double d = 0;
-        double flavoringD = 0;
+        double flavoringPercent = 0;
         // flavoring given in drops: convert the total to a percentage of the volume
         if (liquid.getTypeFlavoring() == 1) {
             d = 0;
             for (Flavor f : liquid.getFlavoring()) {
                 d = d + (f != null ? f.getValue() : 0);
             }
-            flavoringD = d / liquid.getDropOnml() * 100 / NumericUtil.getDoubleFromString(liquid.getVolumeTxt());
+            flavoringPercent = d / liquid.getDropOnml() * 100 / NumericUtil.getDoubleFromString(liquid.getVolumeTxt());
         }
         if (liquid.getTypeFlavoring() == 0) {
             for (Flavor f : liquid.getFlavoring()) {
-                flavoringD += f != null ? f.getValue() : 0;
+                flavoringPercent += f != null ? f.getValue() : 0;
             }
         }
 
@@ -137,8 +136,7 @@ public class LiquidCalculator {
                     flavoringDrop.add(0.0);
                 } else if (liquid.getTypeFlavoring() == 1) {
                     flavoring = (f.getValue() / liquid.getDropOnml());
-                    double rest = flavoring;
-                    flavoringML.add(rest);
+                    flavoringML.add(flavoring);
                     flavoringDrop.add(f.getValue());
                 }
             }else{
@@ -148,7 +146,7 @@ public class LiquidCalculator {
         }
         // Flavoring is taken out of the PG share, so PG left to add = total PG minus the PG in the
         // base minus the flavoring volume.
-        double pgMain = pgsumm - pgBase - w * flavoringD / 100;
+        double pgMain = pgsumm - pgBase - w * flavoringPercent / 100;
         adsum = liquid.getAd() == 0 ? 0 : liquid.getAd() * w / 100;
         res.setPg(pgMain);
         res.setVg(vgMain);

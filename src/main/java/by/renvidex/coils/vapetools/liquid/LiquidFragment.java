@@ -203,21 +203,21 @@ public class LiquidFragment extends AbstractFragment implements TextWatcher, Cha
         });
 
 
-        IntDialogField intField = new IntDialogField(0,100,getContext(), this, (v)-> {
+        IntDialogField vgField = new IntDialogField(0,100,getContext(), this, (v)-> {
             viewHolder.getVgSeek().setProgress(v);
         });
 
-        IntDialogField intField1 = new IntDialogField(0,100,getContext(), this, (v)-> {
+        IntDialogField pgField = new IntDialogField(0,100,getContext(), this, (v)-> {
             viewHolder.getPgSeek().setProgress(v);
         });
 
-        IntDialogField intField2 = new IntDialogField(0,100,getContext(), this, (v)-> {
+        IntDialogField adField = new IntDialogField(0,100,getContext(), this, (v)-> {
             viewHolder.getAdSeek().setProgress(v);
         });
 
-        viewHolder.getVgText().setOnClickListener(v->intField.open(viewHolder.getVgSeek().getProgress()));
-        viewHolder.getPgText().setOnClickListener(v->intField1.open(viewHolder.getPgSeek().getProgress()));
-        viewHolder.getAdText().setOnClickListener(v-> intField2.open(viewHolder.getAdSeek().getProgress()));
+        viewHolder.getVgText().setOnClickListener(v->vgField.open(viewHolder.getVgSeek().getProgress()));
+        viewHolder.getPgText().setOnClickListener(v->pgField.open(viewHolder.getPgSeek().getProgress()));
+        viewHolder.getAdText().setOnClickListener(v-> adField.open(viewHolder.getAdSeek().getProgress()));
 
 
 

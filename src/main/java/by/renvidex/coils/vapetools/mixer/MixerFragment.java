@@ -90,21 +90,21 @@ public class MixerFragment extends AbstractFragment implements ChangeListener,
      */
     @Override
     public Mix getParam() {
-        Mix mixArray = new Mix();
-        mixArray.setParts(new ArrayList<>());
+        Mix mix = new Mix();
+        mix.setParts(new ArrayList<>());
         for (int i = 0; i < mixItemContainer.getChildCount(); i++) {
-            MixViewHolder mix = getViewHolder(mixItemContainer.getChildAt(i));
-            MixPart mixObj = new MixPart();
-            mixObj.setPg(mix.pgSeek.getProgress());
-            mixObj.setVg(mix.vgSeek.getProgress());
-            mixObj.setAd(mix.adSeek.getProgress());
-            mixObj.setStrength(NumericUtil.getDoubleFromStringOrZero(mix.strengthValue.getText().toString()));
-            mixObj.setAmount(NumericUtil.getDoubleFromStringOrZero(mix.amountValue.getText().toString()));
-            mixObj.setOrderNum(i);
+            MixViewHolder holder = getViewHolder(mixItemContainer.getChildAt(i));
+            MixPart part = new MixPart();
+            part.setPg(holder.pgSeek.getProgress());
+            part.setVg(holder.vgSeek.getProgress());
+            part.setAd(holder.adSeek.getProgress());
+            part.setStrength(NumericUtil.getDoubleFromStringOrZero(holder.strengthValue.getText().toString()));
+            part.setAmount(NumericUtil.getDoubleFromStringOrZero(holder.amountValue.getText().toString()));
+            part.setOrderNum(i);
 
-            mixArray.getParts().add(mixObj);
+            mix.getParts().add(part);
         }
-        return mixArray;
+        return mix;
     }
 
     @Override

@@ -96,8 +96,7 @@ public class RecipesUtil {
         File[] files = ctx.getFilesDir().listFiles();
         for (int i = 0; i < files.length; i++) {
             if (files[i].getName().contains(type + "_")) {
-                SaveParam baseParam = getSaveParamFromJsonFile(files[i].getName());
-                params.add(baseParam);
+                params.add(getSaveParamFromJsonFile(files[i].getName()));
             }
         }
 
@@ -306,7 +305,7 @@ public class RecipesUtil {
     private void updateCoilTypes() {
         try {
             // Same scheme for coil types. Example: typeCoil 2 gives "FC".
-            String[] wireTypes = new String[]{"M", "C", "FC", "T", "SC"};
+            String[] coilTypes = new String[]{"M", "C", "FC", "T", "SC"};
             File dir = ctx.getFilesDir();
             File[] files = dir.listFiles();
             CoilSaveParam saveParam;
@@ -314,7 +313,7 @@ public class RecipesUtil {
                 if (files[i].getName().contains("coil_")) {
                     saveParam = (CoilSaveParam) getSaveParamFromJsonFile(files[i].getName(), CoilSaveParam.class);
                     if (saveParam != null && saveParam.getBaseParam().getCoilType() == null) {
-                        saveParam.getBaseParam().setCoilType(wireTypes[saveParam.getBaseParam().getTypeCoil()]);
+                        saveParam.getBaseParam().setCoilType(coilTypes[saveParam.getBaseParam().getTypeCoil()]);
                         update(saveParam.getBaseParam());
                     }
                 }

@@ -264,9 +264,9 @@ public class RecipeActivity extends AppCompatActivity implements View.OnClickLis
         boolean result = !"".equals(recipeName.getText().toString());
         for (int i = 0; i < flavorContainer.getChildCount(); i++) {
             View line = flavorContainer.getChildAt(i);
-            EditText spinner = line.findViewById(R.id.flavoring_name);
+            EditText flavoringName = line.findViewById(R.id.flavoring_name);
             EditText value = line.findViewById(R.id.flavoring_val);
-            if ("".equals(spinner.getText().toString()) ||
+            if ("".equals(flavoringName.getText().toString()) ||
                     "".equals(value.getText().toString())) {
                 result = false;
             }
@@ -279,8 +279,7 @@ public class RecipeActivity extends AppCompatActivity implements View.OnClickLis
         for (int i = 0; i < flavorContainer.getChildCount(); i++) {
             View line = flavorContainer.getChildAt(i);
             EditText value = line.findViewById(R.id.flavoring_val);
-            Double tmp = NumericUtil.getDoubleFromStringOrZero(value.getText().toString());
-            sum+=tmp;
+            sum+=NumericUtil.getDoubleFromStringOrZero(value.getText().toString());
         }
         if(sum > 100) {
             Toast.makeText(this, R.string.recipe_error_percentage, Toast.LENGTH_SHORT).show();

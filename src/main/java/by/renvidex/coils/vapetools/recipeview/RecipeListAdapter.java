@@ -28,12 +28,12 @@ public class RecipeListAdapter extends BaseAdapter {
     private boolean showIcons;
     private OnClickListener listener;
 
-    public RecipeListAdapter(Context context, boolean showIcons, OnClickListener adapter) {
+    public RecipeListAdapter(Context context, boolean showIcons, OnClickListener listener) {
         this.context = context;
         lInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.showIcons = showIcons;
         this.recipeService = new RecipeService(context);
-        this.listener = adapter;
+        this.listener = listener;
 
         // Loads the list right away so getCount is valid before the first update call.
         update();

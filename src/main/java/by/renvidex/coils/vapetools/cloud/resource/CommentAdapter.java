@@ -23,7 +23,7 @@ import java.util.List;
 public class CommentAdapter extends BaseAdapter {
 
     interface LoadListener {
-        void updade(boolean loaded, boolean loadError);
+        void updade(boolean inProgress, boolean loadError);
     }
     private List<Comment> comments = new ArrayList<>();
     private LayoutInflater lInflater;
@@ -98,10 +98,10 @@ public class CommentAdapter extends BaseAdapter {
         return result;
     }
 
-    public void updateData(List<Comment> comments, boolean loaded, boolean loadError, boolean updateAndScrollToBottom) {
+    public void updateData(List<Comment> comments, boolean inProgress, boolean loadError, boolean updateAndScrollToBottom) {
         this.comments = addInitialComment(comments);
-        list.setVisibility(loadError || loaded  ? View.GONE : View.VISIBLE);
-        loadListener.updade(loaded, loadError);
+        list.setVisibility(loadError || inProgress  ? View.GONE : View.VISIBLE);
+        loadListener.updade(inProgress, loadError);
         notifyDataSetChanged();
         if (updateAndScrollToBottom) {
             list.setSelection(getCount() - 1);

@@ -46,11 +46,11 @@ public class CalcParam extends BaseParam implements Serializable {
     }
 
     /**
-     * Sets only the listed values; p is stored as legLength. Outer-wire, slider, type and AWG
+     * Sets only the listed values. Outer-wire, slider, type and AWG
      * fields stay zero.
      */
     public CalcParam(double diameterWire, double diameterCoil, double round, double voltage, double wire,
-                     double coilCount, double resistanceWire, double p) {
+                     double coilCount, double resistanceWire, double legLength) {
         this.diameterWire = diameterWire;
         this.diameterCoil = diameterCoil;
         this.round = round;
@@ -58,7 +58,7 @@ public class CalcParam extends BaseParam implements Serializable {
         this.wire = wire;
         this.coilCount = coilCount;
         this.resistanceWire = resistanceWire;
-        legLength = p;
+        this.legLength = legLength;
     }
 
     @Override

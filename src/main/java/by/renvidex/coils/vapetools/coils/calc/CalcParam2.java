@@ -13,8 +13,8 @@ public class CalcParam2 extends CalcParam {
     private int countFuseWire;
 
     public CalcParam2(double diameterWire, double diameterCoil, double round, double voltage, double wire,
-                      double coilCount, double resistanceWire, double p) {
-        super(diameterWire, diameterCoil, round, voltage, wire, coilCount, resistanceWire, p);
+                      double coilCount, double resistanceWire, double legLength) {
+        super(diameterWire, diameterCoil, round, voltage, wire, coilCount, resistanceWire, legLength);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class CloudRecipeAdapter extends CloudResourceAdapter<RecipeSaveParam, Ge
     }
 
     @Override
-    public View getView(final int position, View arg1, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call and the recycled view is ignored, so flavor lines
         // appended below never pile up on a reused row.
         View v = lInflater.inflate(R.layout.cloud_recipe_item, null);
